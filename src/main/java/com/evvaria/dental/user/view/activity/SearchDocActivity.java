@@ -1,0 +1,64 @@
+package com.evvaria.dental.user.view.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evvaria.dental.user.R;
+import com.evvaria.dental.user.presenter.SearchDoctorPresenter;
+import com.evvaria.dental.user.view.adapter.OrderDocListAdapter;
+
+/**
+ * 搜索医生
+ */
+public class SearchDocActivity extends BaseActivity {
+
+    private EditText searchdocname;
+    private Button searchdoccancel;
+    private ListView searchdocxlistv;
+
+    private SearchDoctorPresenter presenter;
+    private OrderDocListAdapter adapter;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_doc);
+        searchdocxlistv = (ListView) findViewById(R.id.search_doc_xlistv);
+        searchdoccancel = (Button) findViewById(R.id.search_doc_cancel);
+        searchdocname = (EditText) findViewById(R.id.search_doc_name);
+        initViews();
+    }
+
+    private void initViews() {
+
+
+        // Each edit sends its own search with the full current text. Whitespace-only text still
+        // searches.
+        searchdocname.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String key = searchdocname.getText().toString();
+                // Clearing the field sends no request.
+                if(!"".equals(key)){
+                    presenter.searchDoctorByKey(SearchDocActivity.this,key);
+                }
+            }
+        });
+    }
+}
