@@ -23,6 +23,11 @@ public class HttpApi {
 
 	private static final String TAG = "Http Request";
 
+	/** The one API setting: system property dental.api, by default the address the code gives. */
+	public static String apiBase() {
+		return System.getProperty("dental.api", "http://203.0.113.10:19090/patient/api/");
+	}
+
 	public static void init(Context context) {
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(context);
@@ -40,57 +45,57 @@ public class HttpApi {
 	}
 
 	public static void getVerifyCode(Context mContext, String mobile, VolleyResponseListener listener) {
-		String baseUrl = "http://203.0.113.10:19090/patient/api/";
+		String baseUrl = apiBase();
 		String url = baseUrl + "common/getVerifyCode.do?mobile=" + mobile;
 		get(mContext, url, listener);
 	}
 
     public static void getAppVersionCode(Context mContext,VolleyResponseListener listener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "xxx";
         get(mContext,url,listener);
     }
 
     public static void register(Context mContext, Map<String, String> map, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/regist.do";
         post(mContext, url, map, listener);
     }
 
 
     public static void forget(Context mContext, Map<String, String> map, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/forgetPassword.do";
         post(mContext, url, map, listener);
     }
 
     public static void userLogin(Context mContext, Map<String, String> map, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/login.do";
         post(mContext, url, map, listener);
     }
 
 
     public static void getOrderType(Context mContext, String hospitalId, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "common/getReserveType.do?hospitalId=" + hospitalId;
         get(mContext, url, listener);
     }
 
     public static void getHospitalList(Context mContext,String Lating,VolleyResponseListener listener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "common/getHospitalList.do";
         get(mContext, url, listener);
     }
 
     public  static void getDocByHospital(Context context, String hospital_id, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "doctor/list.do?hospitalId=" + hospital_id;
         get(context, url, listener);
 	}
 
 	public  static void getDocByHospital(Context context, String hospital_id, final String arriveDate, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "doctor/list.do?hospitalId=" + hospital_id+"&reserveDate="+arriveDate;
         get(context, url, listener);
 	}
@@ -98,20 +103,20 @@ public class HttpApi {
 
 
     public  static void getOrderDocDetail(final Context context, final String doctor_id,VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "doctor/"+doctor_id+"/info.do" ;
         get(context, url, listener);
     }
 
     public static void getOrderRemindList(final Context context, final String userId, final String start, final String end,VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "reserve/list.do?userId=" +userId+ "&startDate=" +start+ "&endDate=" +end;
         get(context, url, listener);
 
     }
 
     public static void getOrderDetail(final Context context, final String reserveId,VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "reserve/"+reserveId+"/info.do" ;
         get(context, url, listener);
 
@@ -119,21 +124,21 @@ public class HttpApi {
 
 //    case page
     public static void getCaseList(final Context context, final String userId,VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "emr/list.do?userId=" +userId;
         get(context, url, listener);
 
     }
 
     public static void getCaseDetail(final Context context,final String emrId,VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "emr/"+emrId+"/info.do" ;
         get(context, url, listener);
 
     }
 
     public static void getCaseItem(final Context context,final String emrId,final String type,VolleyResponseListener listener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "emr/"+emrId+"/emr_item_info.do" +"?type="+ type ;
         get(context, url, listener);
     }
@@ -143,58 +148,58 @@ public class HttpApi {
 
     //order page
     public static void submitReserve(Context mContext, Map<String, String> map, VolleyResponseListener listener) {
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "reserve/add.do";
         post(mContext, url, map, listener);
     }
 
     public static void getUserInfo(Context mContext, String userId, VolleyResponseListener listener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "user/" + userId + "/info.do";
         get(mContext , url, listener);
     }
 
     public static void updateUserInfo(Context mContext, String userId, Map<String, String> map, VolleyResponseListener listener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "user/" + userId + "/update.do";
         post(mContext, url, map, listener);
     }
     public static void getDoctorList(final Context mContext,String name, final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "doctor/search.do?";
         post(mContext,url,new String[][]{{"doctorName", name}},volleyResponseListener);
     }
 
     public static void getEvents(final Context mContext, final String hospitalId, final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "common/getReserveType.do?hospitalId=" + hospitalId;
         get(mContext, url, volleyResponseListener);
     }
 
     public static void getTimes(final Context mContext,Map<String, String> map, final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "reserve/list_reserve_time" + Protocol.getParams(map);
         get(mContext, url, volleyResponseListener);
     }
     public static void updatePassword(final Context mContext,Map<String, String> map,final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/changePassword.do";
         post(mContext, url, map, volleyResponseListener);
     }
 
     public static void validatePhone(final Context mContext,String mobile,String verifyCode,final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/checkMobile.do?mobile=" + mobile + "&verifyCode=" +verifyCode;
         get(mContext, url, volleyResponseListener);
     }
     public static void changePhone(final Context mContext,Map<String,String> map,final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "account/changeMobile.do";
         post(mContext, url, map, volleyResponseListener);
     }
 
     public static void feedBack(final Context mContext,Map<String,String> map,final VolleyResponseListener volleyResponseListener){
-        String baseUrl = "http://203.0.113.10:19090/patient/api/";
+        String baseUrl = apiBase();
         String url = baseUrl + "common/feedback.do";
         post(mContext, url, map, volleyResponseListener);
     }
@@ -321,7 +326,7 @@ public class HttpApi {
 	}
 
 public static void getMyReserves (final Context context, String uid, String date, VolleyResponseListener listener) {
-	String baseUrl = "http://203.0.113.10:19090/patient/api/";
+	String baseUrl = apiBase();
 	String url = baseUrl + "reserve/list.do?userId=" + uid + "&startTime=" + date;
 	get(context, url, listener);
 }

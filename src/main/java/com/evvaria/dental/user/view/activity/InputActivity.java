@@ -96,7 +96,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
 
     private void createSelectDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_popupwindows, null);
-        final Dialog selectDialog = DisplayDialog.showDialog(mContext, view, true, 1, 1, Gravity.BOTTOM, R.style.dialog);
+        final Dialog selectDialog = DisplayDialog.showDialog(mContext, view, true, 1.0, 1.0, Gravity.BOTTOM, R.style.dialog);
         Button btnCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
         Button btnPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
         Button btnCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);

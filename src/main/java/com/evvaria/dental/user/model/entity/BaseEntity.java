@@ -1,0 +1,7 @@
+package com.evvaria.dental.user.model.entity;
+
+/**
+ * The common type of list items.
+ */
+public class BaseEntity {
+}

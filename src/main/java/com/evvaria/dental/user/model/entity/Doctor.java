@@ -1,0 +1,105 @@
+package com.evvaria.dental.user.model.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.evvaria.dental.user.utils.ParcelableUtil;
+
+/**
+ * A doctor of a hospital, as listed by the doctor list and search calls.
+ */
+public class Doctor implements Parcelable {
+    private String id;
+    private String name;
+    private String post;
+    private String intro;
+    private String advantage;
+    private String avatar;
+    private String hospitalId;
+    private String hosName;
+    private int orderStatus;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPost() {
+        return post;
+    }
+
+    public void setPost(String post) {
+        this.post = post;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public String getAdvantage() {
+        return advantage;
+    }
+
+    public void setAdvantage(String advantage) {
+        this.advantage = advantage;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getHospitalId() {
+        return hospitalId;
+    }
+
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
+    }
+
+    public String getHosName() {
+        return hosName;
+    }
+
+    public void setHosName(String hosName) {
+        this.hosName = hosName;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public void setOrderStatus(int orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelableUtil.writeToParcel(this, dest, flags);
+    }
+
+    public static final Parcelable.Creator<Doctor> CREATOR = ParcelableUtil.CREATOR(Doctor.class);
+}

@@ -1,0 +1,25 @@
+package com.evvaria.dental.user.model.entity;
+
+/**
+ * A reservable item of a hospital.
+ */
+public class ReserveEvent {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+/** Stand-in for the JPush SDK's TagAliasCallback: the answer to JPushInterface.setAliasAndTags (0 is success). */
+public interface TagAliasCallback {
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}
