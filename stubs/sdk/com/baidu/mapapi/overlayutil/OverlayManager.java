@@ -4,8 +4,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.RouteLine;
-import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +25,6 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
     abstract List<LatLng> getPoints();
 
     abstract boolean onNodeClick(int index);
-
-    /** One point per step of the line: where the step starts. */
-    static List<LatLng> stepPoints(RouteLine<? extends RouteStep> line) {
-        List<LatLng> points = new ArrayList<>();
-        if (line != null) {
-            for (RouteStep step : line.getAllStep()) {
-                points.add(step.getLocation());
-            }
-        }
-        return points;
-    }
 
     public final void addToMap() {
         for (Marker marker : markers) {

@@ -1,34 +1,11 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
-import java.util.List;
-
 /** Stand-in for the Baidu map SDK's overlay helper TransitRouteOverlay: one marker per step of the line; a tap calls onRouteNodeClick with the step's index. */
-public class TransitRouteOverlay extends OverlayManager {
-    private TransitRouteLine routeLine;
-
+public class TransitRouteOverlay extends RouteOverlay<TransitRouteLine> {
     public TransitRouteOverlay(BaiduMap baiduMap) {
         super(baiduMap);
-    }
-
-    public void setData(TransitRouteLine routeLine) {
-        this.routeLine = routeLine;
-    }
-
-    public boolean onRouteNodeClick(int index) {
-        return false;
-    }
-
-    @Override
-    List<LatLng> getPoints() {
-        return stepPoints(routeLine);
-    }
-
-    @Override
-    boolean onNodeClick(int index) {
-        return onRouteNodeClick(index);
     }
 }
