@@ -93,7 +93,7 @@ public class CaseFragment extends BaseFragment implements PatientCaseView, Adapt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), CaseDetailActivity.class);
-        intent.putExtra("caseRecord", adapter.getItem(position));
+        intent.putExtra("emrId", adapter.getItem(position).getMedicalId());
         startActivity(intent);
     }
 
