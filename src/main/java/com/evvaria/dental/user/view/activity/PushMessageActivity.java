@@ -15,6 +15,7 @@ import com.evvaria.dental.user.model.entity.NotifyHomeRedEvent;
 import com.evvaria.dental.user.model.entity.PushMessage;
 import com.evvaria.dental.user.view.adapter.PushMessageAdapter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,10 +39,9 @@ public class PushMessageActivity extends BaseActivity implements AdapterView.OnI
         noLayout = (LinearLayout) findViewById(R.id.not_data_layout);
         pushMessageAdapter = new PushMessageAdapter();
         pushmessagelistView.setAdapter(pushMessageAdapter);
-        List<PushMessage> list = AppConstant.messages;
+        List<PushMessage> list = new ArrayList<PushMessage>(AppConstant.messages);
         if (list != null && list.size() > 0) {
-            // This reverses the shared list in place, not a copy, so the order stored in
-            // AppConstant.messages flips every time this screen is created.
+            // Reverses a copy, so AppConstant.messages keeps its order of arrival.
             Collections.reverse(list);
             noLayout.setVisibility(View.GONE);
             pushmessagelistView.setVisibility(View.VISIBLE);
