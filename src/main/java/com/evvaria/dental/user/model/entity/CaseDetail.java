@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * A medical record (emr): list fields and detail fields. isFirstTime 0 is a first visit.
  */
-public class CaseDetail implements Parcelable {
+public class CaseDetail extends BaseEntity {
     private String emrId;
     private String hospital;
     private String address;
@@ -98,16 +97,6 @@ public class CaseDetail implements Parcelable {
 
     public void setOrders(String orders) {
         this.orders = orders;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<CaseDetail> CREATOR = ParcelableUtil.CREATOR(CaseDetail.class);

@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * A doctor of a hospital, as listed by the doctor list and search calls.
  */
-public class Doctor implements Parcelable {
+public class Doctor extends BaseEntity {
     private String id;
     private String name;
     private String post;
@@ -89,16 +88,6 @@ public class Doctor implements Parcelable {
 
     public void setOrderStatus(int orderStatus) {
         this.orderStatus = orderStatus;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<Doctor> CREATOR = ParcelableUtil.CREATOR(Doctor.class);

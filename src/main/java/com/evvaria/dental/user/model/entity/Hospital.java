@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,7 +9,7 @@ import com.evvaria.dental.user.utils.PinyinUtil;
 /**
  * A hospital or clinic. Hospitals sort by the pinyin of their names.
  */
-public class Hospital implements Comparable<Hospital>, Parcelable {
+public class Hospital extends BaseEntity implements Comparable<Hospital> {
     private String id;
     private String name;
     private String address;
@@ -76,16 +75,6 @@ public class Hospital implements Comparable<Hospital>, Parcelable {
     @Override
     public int compareTo(Hospital another) {
         return PinyinUtil.getPinyin(name).compareTo(PinyinUtil.getPinyin(another.name));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<Hospital> CREATOR = ParcelableUtil.CREATOR(Hospital.class);

@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * One entry of the medical list of a patient.
  */
-public class PatientCaseRecord implements Parcelable {
+public class PatientCaseRecord extends BaseEntity {
     private String medicalId;
     private String medicalCreateTime;
     private String returnId;
@@ -44,16 +43,6 @@ public class PatientCaseRecord implements Parcelable {
 
     public void setVisitStatus(String visitStatus) {
         this.visitStatus = visitStatus;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<PatientCaseRecord> CREATOR = ParcelableUtil.CREATOR(PatientCaseRecord.class);

@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * A received push notification. Flag 0 is a system message, 1 an activity.
  */
-public class PushMessage implements Parcelable {
+public class PushMessage extends BaseEntity {
     private int flag;
     private String title;
     private String content;
@@ -53,16 +52,6 @@ public class PushMessage implements Parcelable {
 
     public void setRead(boolean read) {
         this.read = read;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<PushMessage> CREATOR = ParcelableUtil.CREATOR(PushMessage.class);

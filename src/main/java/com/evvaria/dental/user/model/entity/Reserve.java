@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * One reservation; dates "yyyy-MM-dd", times "HH:mm:ss" as the server sends them.
  */
-public class Reserve implements Parcelable {
+public class Reserve extends BaseEntity {
     private String reserveId;
     private String reserveStatus;
     private String reserveItems;
@@ -161,16 +160,6 @@ public class Reserve implements Parcelable {
 
     public void setIcon(String icon) {
         this.icon = icon;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<Reserve> CREATOR = ParcelableUtil.CREATOR(Reserve.class);

@@ -1,6 +1,5 @@
 package com.evvaria.dental.user.model.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvaria.dental.user.utils.ParcelableUtil;
@@ -8,7 +7,7 @@ import com.evvaria.dental.user.utils.ParcelableUtil;
 /**
  * A patient account: ids from login or register, profile fields from user info. Gender is "0" male, "1" female.
  */
-public class User implements Parcelable {
+public class User extends BaseEntity {
     private String accountId;
     private String userId;
     private String phone;
@@ -80,16 +79,6 @@ public class User implements Parcelable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     public static final Parcelable.Creator<User> CREATOR = ParcelableUtil.CREATOR(User.class);
