@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.application.DoctorApplication;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J1 start and J2 login. */
 public class LoginTest extends Patients {
     static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     static int background(Activity activity, int id) {
@@ -84,7 +85,7 @@ public class LoginTest extends Patients {
         assertFalse(activity.isFinishing());
         InputActivity form = start(InputActivity.class, input);
         type(form, R.id.input_name, "张三");
-        ((android.widget.TextView) form.findViewById(R.id.input_birth)).setText("1990-01-02");
+        type(form, R.id.input_birth, "1990-01-02");
         click(form, R.id.input_submit);
         await(form::isFinishing);
         assertEquals("张三", call("user/" + userId + "/info.do", null).getJSONObject("data")

@@ -13,7 +13,6 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.view.activity.InputActivity;
@@ -53,7 +52,7 @@ public class RegisterTest extends Patients {
         assertEquals(0, input.getIntExtra("flag", -1));
         InputActivity form = start(InputActivity.class, input);
         type(form, R.id.input_name, "王五");
-        ((TextView) form.findViewById(R.id.input_birth)).setText("1985-03-04");
+        type(form, R.id.input_birth, "1985-03-04");
         click(form, R.id.input_submit);
         await(form::isFinishing);
         shadowOf(activity).receiveResult(input, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
