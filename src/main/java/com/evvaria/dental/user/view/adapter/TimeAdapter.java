@@ -70,7 +70,7 @@ public class TimeAdapter extends BaseAdapter {
         // Now is cut to Time.format and parsed back the same way as startTime, so both compare at
         // the same precision. On today's date, slots from start up to now are gray.
         String nowTime = DateTime.now().toString(Time.format);
-        Interval intervalRange = new Interval(startTime, DateTime.parse(nowTime, Time.format));
+        DateTime now = DateTime.parse(nowTime, Time.format);
         int index = 0;
         boolean isEnd = false;
         while (!isEnd) {
@@ -80,7 +80,7 @@ public class TimeAdapter extends BaseAdapter {
                 isEnd = true;
             }
             if (isCurrent) {//当前天
-                if (intervalRange.contains(dateTime)) {//需要考虑时间
+                if (dateTime.isBefore(now)) {//需要考虑时间
                     time.setStatus(2);
                 } else {
                     // Joda intervals include their start and exclude their end, so a slot at a
