@@ -1,20 +1,27 @@
 package com.evvaria.dental.user.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evvaria.dental.user.R;
+import com.evvaria.dental.user.model.entity.Doctor;
 import com.evvaria.dental.user.presenter.SearchDoctorPresenter;
 import com.evvaria.dental.user.view.adapter.OrderDocListAdapter;
+import com.evvaria.dental.user.view.interfaceView.SearchDoctorView;
+
+import java.util.List;
 
 /**
  * 搜索医生
  */
-public class SearchDocActivity extends BaseActivity {
+public class SearchDocActivity extends BaseActivity implements SearchDoctorView {
 
     private EditText searchdocname;
     private Button searchdoccancel;
@@ -36,7 +43,18 @@ public class SearchDocActivity extends BaseActivity {
     }
 
     private void initViews() {
-
+        presenter = new SearchDoctorPresenter();
+        presenter.bindView(this);
+        adapter = new OrderDocListAdapter(false, null);
+        searchdocxlistv.setAdapter(adapter);
+        searchdocxlistv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(SearchDocActivity.this, DoctorInfoActivity.class);
+                intent.putExtra("doctor", adapter.getItem(position));
+                startActivity(intent);
+            }
+        });
 
         // Each edit sends its own search with the full current text. Whitespace-only text still
         // searches.
@@ -60,5 +78,10 @@ public class SearchDocActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void showDoc(List<Doctor> docList) {
+        adapter.setData(docList);
     }
 }
