@@ -1,5 +1,6 @@
 package com.evvaria.dental.user;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.evvaria.dental.stub.ApiServer;
 import com.evvaria.dental.user.application.DoctorApplication;
 import com.evvaria.dental.user.model.database.SettingPreference;
+import com.evvaria.dental.user.model.network.HttpApi;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,5 +92,29 @@ public abstract class AppTestCase {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** HttpApi's one Volley queue, where a test can see which requests are answered. */
+    protected static RequestQueue requestQueue() throws Exception {
+        Field field = HttpApi.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        return (RequestQueue) field.get(null);
+    }
+
+    /** Registers mobile with password straight on the server, as RegisterModel would; the new user's data. */
+    protected static JSONObject newPatient(String mobile, String password) throws Exception {
+        call("common/getVerifyCode.do?mobile=" + mobile, null);
+        return call("account/regist.do", "registFrom=1&mobile=" + mobile + "&password=" + password
+                + "&verifyCode=" + server.lastCode(mobile)).getJSONObject("data");
+    }
+
+    /** A GET, or a form POST when form is given, to the API; the whole answer. */
+    protected static JSONObject call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpApi.apiBase() + path).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
     }
 }

@@ -6,6 +6,7 @@ import static com.evvaria.dental.user.account.RegisterTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.view.activity.ForgetActivity;
 import com.evvaria.dental.user.view.activity.InputActivity;
@@ -14,7 +15,7 @@ import com.evvaria.dental.user.view.activity.LoginActivity;
 import org.junit.Test;
 
 /** J5 forgotten password. */
-public class ForgetTest extends Patients {
+public class ForgetTest extends AppTestCase {
     @Test
     public void checksInOrderThenResetsWithCodeAndNewPasswordLogsIn() throws Exception {
         String mobile = "13960000004";

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.model.entity.User;
 import com.evvaria.dental.user.utils.ImageUtil;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6 the profile form. */
-public class InputActivityTest extends Patients {
+public class InputActivityTest extends AppTestCase {
     static Intent form(JSONObject registered, Integer flag) throws Exception {
         User user = new User();
         user.setUserId(registered.getString("userId"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.application.DoctorApplication;
 import com.evvaria.dental.user.model.database.SettingPreference;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J1 start and J2 login. */
-public class LoginTest extends Patients {
+public class LoginTest extends AppTestCase {
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.view.activity.InputActivity;
 import com.evvaria.dental.user.view.activity.LoginActivity;
@@ -24,7 +25,7 @@ import com.evvaria.dental.user.view.activity.UserProtocolActivity;
 import org.junit.Test;
 
 /** J3 register and J4 the user protocol. */
-public class RegisterTest extends Patients {
+public class RegisterTest extends AppTestCase {
     /** A finger put down on the view, as on a phone; true when something took the touch. */
     static boolean touch(Activity activity, int id) {
         return activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

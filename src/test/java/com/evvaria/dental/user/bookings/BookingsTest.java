@@ -22,7 +22,6 @@ import com.evvaria.dental.user.model.entity.Hospital;
 import com.evvaria.dental.user.model.entity.NotifyHomeRedEvent;
 import com.evvaria.dental.user.model.entity.PushMessage;
 import com.evvaria.dental.user.model.entity.Reserve;
-import com.evvaria.dental.user.model.network.HttpApi;
 import com.evvaria.dental.user.view.activity.CaseActivity;
 import com.evvaria.dental.user.view.activity.HospitalListActivity;
 import com.evvaria.dental.user.view.activity.MainActivity;
@@ -34,7 +33,6 @@ import com.evvaria.dental.user.view.activity.OrderingDetailActivity;
 import com.evvaria.dental.user.view.activity.PushMessageActivity;
 import com.evvaria.dental.user.view.adapter.HospitalAdapter;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +87,7 @@ public class BookingsTest extends AppTestCase {
 
     /** Runs the start and waits until its request of the reservation list has been answered. */
     private static <T> T answered(Supplier<T> start) throws Exception {
-        Field field = HttpApi.class.getDeclaredField("mRequestQueue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(null);
+        RequestQueue queue = requestQueue();
         final boolean[] done = {false};
         RequestQueue.RequestFinishedListener<Object> listener = r -> done[0] |= r.getUrl().contains("reserve/list.do");
         queue.addRequestFinishedListener(listener);

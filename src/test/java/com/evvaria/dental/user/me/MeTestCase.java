@@ -16,11 +16,7 @@ import com.evvaria.dental.user.model.database.SettingPreference;
 import com.evvaria.dental.user.view.activity.LoginActivity;
 import com.evvaria.dental.user.view.activity.MainActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Random;
@@ -57,22 +53,9 @@ abstract class MeTestCase extends AppTestCase {
         return String.format("137%08d", RANDOM.nextInt(100000000));
     }
 
-    static String call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("dental.api") + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Registers mobile/password through the server's calls and stores it as the logged-in user. */
     static SettingPreference newUser(String mobile, String password) throws Exception {
-        call("common/getVerifyCode.do?mobile=" + mobile, null);
-        JSONObject data = new JSONObject(call("account/regist.do", "mobile=" + mobile + "&verifyCode="
-                + server.lastCode(mobile) + "&password=" + password + "&registFrom=1")).getJSONObject("data");
+        JSONObject data = newPatient(mobile, password);
         SettingPreference preference = new SettingPreference(DoctorApplication.databaseHelper);
         preference.setUserId(data.getString("userId"));
         preference.setAccountId(data.getString("accountId"));
@@ -82,7 +65,7 @@ abstract class MeTestCase extends AppTestCase {
 
     /** The server's user/{userId}/info.do record. */
     static JSONObject info(String userId) throws Exception {
-        return new JSONObject(call("user/" + userId + "/info.do", null)).getJSONObject("data").getJSONObject("info");
+        return call("user/" + userId + "/info.do", null).getJSONObject("data").getJSONObject("info");
     }
 
     /** The main screen on its my tab, once the tab shows the user's name. */

@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
-import com.evvaria.dental.user.model.network.HttpApi;
 import com.evvaria.dental.user.view.activity.CaseActivity;
 import com.evvaria.dental.user.view.activity.CaseCheckActivity;
 import com.evvaria.dental.user.view.activity.CaseDetailActivity;
 import com.evvaria.dental.user.view.activity.MainActivity;
 import com.evvaria.dental.user.view.fragment.CaseFragment;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -112,9 +110,7 @@ public class CaseRecordsTest extends AppTestCase {
     @Test
     public void caseCheckTitleFollowsFlag() throws Exception {
         // No flag: the diagnosis title, and type 0 has no items (awaited through the queue's finish).
-        Field field = HttpApi.class.getDeclaredField("mRequestQueue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(null);
+        RequestQueue queue = requestQueue();
         final int[] done = {0};
         RequestQueue.RequestFinishedListener<Object> listener = r -> done[0]++;
         queue.addRequestFinishedListener(listener);

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.application.DoctorApplication;
@@ -37,7 +36,6 @@ import com.evvaria.dental.user.view.activity.OrderingDetailActivity;
 import com.evvaria.dental.user.view.activity.SearchDocActivity;
 import com.evvaria.dental.user.widget.ItemView;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.Period;
@@ -60,18 +58,12 @@ public class ReserveTest extends AppTestCase {
     private static final String MOBILE = "13971500001";
     private static String userId;
 
-    private static RequestQueue queue() throws Exception {
-        Field field = HttpApi.class.getDeclaredField("mRequestQueue");
-        field.setAccessible(true);
-        return (RequestQueue) field.get(null);
-    }
-
     /** Requests that earlier tests left unanswered (the queue is static, the looper is not): never answered now. */
     private final Set<Request<?>> left = new HashSet<>();
 
     @Before
     public void noteLeftRequests() throws Exception {
-        queue().cancelAll(request -> {
+        requestQueue().cancelAll(request -> {
             left.add(request);
             return false;
         });
@@ -80,7 +72,7 @@ public class ReserveTest extends AppTestCase {
     /** Requests this test sent and not yet answered. */
     private int pending() throws Exception {
         final int[] n = {0};
-        queue().cancelAll(request -> {
+        requestQueue().cancelAll(request -> {
             n[0] += left.contains(request) ? 0 : 1;
             return false;
         });
