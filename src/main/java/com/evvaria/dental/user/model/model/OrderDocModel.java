@@ -26,25 +26,7 @@ public class OrderDocModel {
         HttpApi.getDocByHospital(context, hospitalId, new VolleyResponseListener(context,true) {
             @Override
             protected void onSuccess(JSONResponse response) {
-                JSONArray dataArray=response.getDataJSONObject().optJSONArray("doctorList");
-                List<Doctor> doctors =new ArrayList<>();
-                if (dataArray != null && dataArray.length()> 0){
-                    for (int i=0;i<dataArray.length();i++){
-                        JSONObject jsonObject = dataArray.optJSONObject(i);
-                        Doctor doctor = new Doctor();
-                        doctor.setName(jsonObject.optString("doctorName"));
-                        doctor.setIntro(jsonObject.optString("brief"));
-                        doctor.setAdvantage(jsonObject.optString("specialty"));
-                        doctor.setId(jsonObject.optString("doctorId"));
-                        doctor.setHospitalId(jsonObject.optString("hospitalId"));
-                        doctor.setAvatar(jsonObject.optString("icon"));
-                        doctor.setHosName(jsonObject.optString("hospitalName"));
-                        doctor.setOrderStatus(jsonObject.optInt("status"));
-                        doctors.add(doctor);
-
-                    }
-                }
-                listener.onSuccess(doctors);
+                listener.onSuccess(doctorList(response));
             }
 
             @Override
@@ -58,25 +40,7 @@ public class OrderDocModel {
         HttpApi.getDocByHospital(context, hospitalId, visitDate, new VolleyResponseListener(context,true) {
             @Override
             protected void onSuccess(JSONResponse response) {
-                JSONArray dataArray=response.getDataJSONObject().optJSONArray("doctorList");
-                List<Doctor> doctors =new ArrayList<>();
-                if (dataArray != null && dataArray.length()> 0){
-                    for (int i=0;i<dataArray.length();i++){
-                        JSONObject jsonObject = dataArray.optJSONObject(i);
-                        Doctor doctor = new Doctor();
-                        doctor.setName(jsonObject.optString("doctorName"));
-                        doctor.setIntro(jsonObject.optString("brief"));
-                        doctor.setAdvantage(jsonObject.optString("specialty"));
-                        doctor.setId(jsonObject.optString("doctorId"));
-                        doctor.setHospitalId(jsonObject.optString("hospitalId"));
-                        doctor.setAvatar(jsonObject.optString("icon"));
-                        doctor.setHosName(jsonObject.optString("hospitalName"));
-                        doctor.setOrderStatus(jsonObject.optInt("status"));
-                        doctors.add(doctor);
-
-                    }
-                }
-                listener.onSuccess(doctors);
+                listener.onSuccess(doctorList(response));
             }
 
             @Override
@@ -84,5 +48,28 @@ public class OrderDocModel {
                 listener.onFail(content);
             }
         });
+    }
+
+    /** The doctors of a doctor list answer (doctorList), as the hospital and search calls give them. */
+    static List<Doctor> doctorList(JSONResponse response) {
+        JSONArray dataArray=response.getDataJSONObject().optJSONArray("doctorList");
+        List<Doctor> doctors =new ArrayList<>();
+        if (dataArray != null && dataArray.length()> 0){
+            for (int i=0;i<dataArray.length();i++){
+                JSONObject jsonObject = dataArray.optJSONObject(i);
+                Doctor doctor = new Doctor();
+                doctor.setName(jsonObject.optString("doctorName"));
+                doctor.setIntro(jsonObject.optString("brief"));
+                doctor.setAdvantage(jsonObject.optString("specialty"));
+                doctor.setId(jsonObject.optString("doctorId"));
+                doctor.setHospitalId(jsonObject.optString("hospitalId"));
+                doctor.setAvatar(jsonObject.optString("icon"));
+                doctor.setHosName(jsonObject.optString("hospitalName"));
+                doctor.setOrderStatus(jsonObject.optInt("status"));
+                doctors.add(doctor);
+
+            }
+        }
+        return doctors;
     }
 }
