@@ -15,14 +15,9 @@ import com.evvaria.dental.user.widget.XListView;
  * load-more; the first fill runs when the view is created.
  */
 public class ChatListFragment extends BaseFragment {
-    private static final String ARG_POSITION = "position";
-
+    /** The page at position of the communicate tab; the page reads nothing from it. */
     public static ChatListFragment newInstance(int position) {
-        ChatListFragment f = new ChatListFragment();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, position);
-        f.setArguments(b);
-        return f;
+        return new ChatListFragment();
     }
 
     @Override

@@ -11,14 +11,9 @@ import com.evvaria.dental.user.R;
  * The friends page: its list, which nothing fills yet.
  */
 public class MyFriendsFragment extends BaseFragment {
-    private static final String ARG_POSITION = "position";
-
+    /** The page at position of the communicate tab; the page reads nothing from it. */
     public static MyFriendsFragment newInstance(int position) {
-        MyFriendsFragment f = new MyFriendsFragment();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, position);
-        f.setArguments(b);
-        return f;
+        return new MyFriendsFragment();
     }
 
     @Override
