@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +34,8 @@ public class XListView extends ListView {
         refreshHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
         header = newHint(context, "下拉刷新");
         footer = newHint(context, "查看更多");
-        addHeaderView(header);
-        addFooterView(footer);
-        setHeight(header, 0);
-        setHeight(footer, 0);
+        addHeaderView(wrap(header));
+        addFooterView(wrap(footer));
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,11 +48,23 @@ public class XListView extends ListView {
         TextView hint = new TextView(context);
         hint.setGravity(Gravity.CENTER);
         hint.setText(text);
+        hint.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         return hint;
     }
 
+    /**
+     * The list keeps the wrapper's own layout params, which mark it as header or footer; only the
+     * hint inside changes height.
+     */
+    private View wrap(View hint) {
+        LinearLayout wrapper = new LinearLayout(getContext());
+        wrapper.addView(hint);
+        return wrapper;
+    }
+
     private void setHeight(View view, int height) {
-        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        view.getLayoutParams().height = height;
+        view.requestLayout();
     }
 
     public void setXListViewListener(IXListViewListener listener) {

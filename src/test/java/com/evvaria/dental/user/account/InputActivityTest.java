@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -27,16 +31,64 @@ import com.evvaria.dental.user.view.activity.InputActivity;
 import com.evvaria.dental.user.view.activity.LoginActivity;
 import com.evvaria.dental.user.view.activity.RegisterActivity;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6 the profile form. */
 public class InputActivityTest extends AppTestCase {
+    /**
+     * The phone's media scanner, which Android asks to index a camera intent's file: output, and to
+     * hand the camera a content: URI for it, when the app targets an SDK below 30. It keeps the path.
+     */
+    public static class MediaScanner extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     static Intent form(JSONObject registered, Integer flag) throws Exception {
         User user = new User();
         user.setUserId(registered.getString("userId"));
@@ -57,6 +109,7 @@ public class InputActivityTest extends AppTestCase {
 
     @Test
     public void formChecksPicksDateUploadsAvatarAndUpdatesServer() throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         JSONObject registered = newPatient("13960000005", "pw5555");
         InputActivity activity = start(InputActivity.class, form(registered, 1));
         assertEquals("信息填写", text(activity, R.id.titleText));
@@ -80,11 +133,10 @@ public class InputActivityTest extends AppTestCase {
         IntentForResult camera = avatar(activity, R.id.item_popupwindows_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(1, camera.requestCode);
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3, crop.requestCode);
-        assertEquals(photo, crop.intent.getData());
+        assertEquals(Uri.fromFile(new File(MediaScanner.scanned)), crop.intent.getData());
         byte[] image = "cropped avatar".getBytes();
         Files.write(ImageUtil.cropedImage.toPath(), image);
         ImageView head = (ImageView) activity.findViewById(R.id.input_head);

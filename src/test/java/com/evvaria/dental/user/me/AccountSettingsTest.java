@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +17,14 @@ import com.evvaria.dental.user.application.AppConstant;
 import com.evvaria.dental.user.model.database.SettingPreference;
 import com.evvaria.dental.user.model.entity.MessageEvent;
 import com.evvaria.dental.user.model.entity.PushMessage;
+import com.evvaria.dental.user.model.entity.User;
 import com.evvaria.dental.user.view.activity.AboutUsActivity;
 import com.evvaria.dental.user.view.activity.FeedBackActivity;
 import com.evvaria.dental.user.view.activity.ModifyMobileActivity;
 import com.evvaria.dental.user.view.activity.ModifyPasswordActivity;
 import com.evvaria.dental.user.view.activity.SettingsActivity;
+import com.evvaria.dental.user.view.activity.UserInfoActivity;
+import com.evvaria.dental.user.widget.ItemView;
 
 import java.util.List;
 
@@ -90,24 +94,32 @@ public class AccountSettingsTest extends MeTestCase {
         assertEquals("密码错误", toast());
     }
 
-    @Test
-    public void changeMobileThenTheNewOneLogsIn() throws Exception {
-        String old = newMobile();
-        String fresh = newMobile();
-        newUser(old, "pass01");
+    /** Changes the logged-in user's mobile on the change-mobile screen, after a number one digit short. */
+    private static void changeMobile(String mobile) {
         final ModifyMobileActivity activity = start(ModifyMobileActivity.class, null);
-        type(activity, R.id.updatephone_phone, fresh.substring(1));
+        type(activity, R.id.updatephone_phone, mobile.substring(1));
         pressCode(activity);
         assertEquals("请输入正确手机号码", toast());
-        assertNull(server.lastCode(fresh.substring(1)));
-        type(activity, R.id.updatephone_phone, fresh);
+        assertNull(server.lastCode(mobile.substring(1)));
+        type(activity, R.id.updatephone_phone, mobile);
         pressCode(activity);
-        await(() -> server.lastCode(fresh) != null);
-        type(activity, R.id.updatephone_yzm, server.lastCode(fresh));
+        await(() -> server.lastCode(mobile) != null);
+        type(activity, R.id.updatephone_yzm, server.lastCode(mobile));
         click(activity, R.id.updatephone_ok);
         await(activity::isFinishing);
         assertEquals("更换成功", toast());
-        assertTrue(logsIn(fresh, "pass01"));
+    }
+
+    @Test
+    public void changeMobileTwiceThenTheLatestLogsIn() throws Exception {
+        String old = newMobile();
+        String latest = newMobile();
+        newUser(old, "pass01");
+        changeMobile(newMobile());
+        changeMobile(latest);
+        UserInfoActivity info = start(UserInfoActivity.class, new Intent().putExtra("user", new User()));
+        assertEquals(latest, ((ItemView) info.findViewById(R.id.userInfo_phone)).getRightTextView().getText().toString());
+        assertTrue(logsIn(latest, "pass01"));
         assertFalse(logsIn(old, "pass01"));
         assertEquals("手机号不存在", toast());
     }

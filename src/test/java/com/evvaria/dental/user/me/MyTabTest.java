@@ -78,6 +78,27 @@ public class MyTabTest extends MeTestCase {
         controller.pause().stop().destroy();
     }
 
+    /** Edits made in user info while the tab was away show when it is back, though EventBus keeps only the last one. */
+    @Test
+    public void myTabReloadsTheUserWhenItComesBack() throws Exception {
+        String userId = newUser(newMobile(), "pass01").getUserId();
+        call("user/" + userId + "/update.do", "name=王芳&gender=0&birthday=2000-03-04");
+        ActivityController<MainActivity> controller = myTab();
+        controller.pause().stop();
+        call("user/" + userId + "/update.do", "name=王小芳&gender=1&birthday=2001-05-06&icon=avatar/2.jpg");
+        EventBus.getDefault().postSticky(new MessageEvent("userName", "王小芳"));
+        EventBus.getDefault().postSticky(new MessageEvent("headImage", "avatar/2.jpg"));
+        controller.restart().resume();
+        TextView name = (TextView) controller.get().getCurrentFragment().getView().findViewById(R.id.my_info_name);
+        await(() -> name.getText().toString().equals("王小芳"));
+        assertTrue(name.performClick());
+        User user = next(controller.get()).getParcelableExtra("user");
+        assertEquals("王小芳|1|2001-05-06|avatar/2.jpg",
+                user.getRealName() + "|" + user.getGender() + "|" + user.getBirthday() + "|" + user.getAvatar());
+        assertEquals("王小芳", text(start(GenerateCardActivity.class, null), R.id.card_my_name));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void qrCardShowsStoredNameAvatarAndUserId() throws Exception {
         loginAsPatient().setUserAvatar("avatar/1.jpg");

@@ -109,6 +109,13 @@ public class CommunicateTest extends AppTestCase {
         }
     }
 
+    /** Lays the list out at this height; a low list keeps few rows, so scrolling recycles them. */
+    private static void layOut(ListView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, height);
+    }
+
     @Test
     public void pullToRefreshAndLoadMoreRefillTheRowsAndStopTheirIndicators() {
         XListView list = chatList();
@@ -119,11 +126,16 @@ public class CommunicateTest extends AppTestCase {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 600, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 600, 0));
         assertFalse(list.isRefreshing());
-        assertEquals(0, row(list, 0).getLayoutParams().height);
+        layOut(list, 100);
+        list.setSelection(rows.getCount() - 1);
+        layOut(list, 100);
+        list.setSelection(0);
+        layOut(list, 600);
+        assertEquals(0, list.getChildAt(0).getHeight());
         assertEquals(8, rows.getCount() - 2);
         Object refreshed = rows.getItem(1);
         assertNotSame(first, refreshed);
-        TextView footer = (TextView) rows.getView(rows.getCount() - 1, null, list);
+        TextView footer = (TextView) ((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0);
         list.setPullLoadEnable(true);
         assertTrue(footer.performClick());
         assertEquals("查看更多", footer.getText().toString());

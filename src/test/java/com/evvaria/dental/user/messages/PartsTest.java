@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvaria.dental.user.AppTestCase;
@@ -38,26 +39,40 @@ public class PartsTest extends AppTestCase {
         return label;
     }
 
+    /** Eight deletable tags wrap into rows with each one whole: its text on one line, its delete mark in full. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void labelViewDrawsTagsAndReportsSelectAndDelete() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.isDeletable, "true").build();
         LabelView labels = new LabelView(host, attrs);
-        labels.add(label("牙痛"));
-        labels.add(label("洗牙"));
+        String[] texts = {"牙痛", "洗牙", "牙周基础治疗", "补牙", "牙龈出血", "根管治疗", "烤瓷牙冠", "美白"};
+        for (String text : texts) {
+            labels.add(label(text));
+        }
         host.setContentView(labels);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, labels.getChildCount());
+        assertEquals(8, labels.getChildCount());
+        for (int i = 0; i < 8; i++) {
+            View tag = labels.getChildAt(i);
+            TextView text = (TextView) tag.findViewById(R.id.tag_txt);
+            TextView delete = (TextView) tag.findViewById(R.id.delete_txt);
+            float whole = delete.getPaint().measureText("\u00d7") + delete.getPaddingLeft() + delete.getPaddingRight();
+            assertTrue(texts[i], text.getLineCount() == 1 && delete.getWidth() >= whole
+                    && tag.getLeft() + delete.getRight() <= labels.getWidth());
+        }
         final List<String> events = new ArrayList<>();
         labels.setOnTagSelectListener((tag, position) -> events.add("select " + tag.getText() + position));
         labels.setOnTagDeleteListener((tag, position) -> events.add("delete " + tag.getText() + position));
         TextView second = (TextView) labels.getChildAt(1).findViewById(R.id.tag_txt);
         assertEquals("洗牙", second.getText().toString());
         second.performClick();
-        labels.getChildAt(0).findViewById(R.id.delete_txt).performClick();
-        assertEquals("[select 洗牙1, delete 牙痛0]", events.toString());
-        assertEquals(1, labels.getChildCount());
-        assertEquals("洗牙", ((TextView) labels.getChildAt(0).findViewById(R.id.tag_txt)).getText().toString());
+        assertEquals("[select 洗牙1]", events.toString());
+        for (int i = 7; i >= 0; i--) {
+            labels.getChildAt(i).findViewById(R.id.delete_txt).performClick();
+            assertEquals("delete " + texts[i] + i, events.get(events.size() - 1));
+            assertEquals(i, labels.getChildCount());
+        }
     }
 
     @Test

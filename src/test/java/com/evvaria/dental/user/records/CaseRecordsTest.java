@@ -126,11 +126,21 @@ public class CaseRecordsTest extends AppTestCase {
         assertEquals("辅助检查", text(start(CaseCheckActivity.class, check("1", 3)), R.id.titleText));
     }
 
+    /** Two fragments made one after the other list each its own id's records: 1 has two, 2 none. */
     @Test
-    public void caseFragmentListsRecordsAndOpensOne() {
+    public void caseFragmentListsRecordsAndOpensOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RequestQueue queue = requestQueue();
+        final int[] done = {0};
+        RequestQueue.RequestFinishedListener<Object> listener = r -> done[0]++;
+        queue.addRequestFinishedListener(listener);
         CaseFragment fragment = CaseFragment.newInstance(0, "1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CaseFragment other = CaseFragment.newInstance(1, "2");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
+                .add(android.R.id.content, other).commitNow();
+        await(() -> done[0] == 2);
+        queue.removeRequestFinishedListener(listener);
+        assertEquals(0, ((ListView) other.getView().findViewById(R.id.fragment_case_listView)).getAdapter().getCount());
         ListView list = loaded(fragment.getView(), R.id.fragment_case_listView);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("2|" + WEEK_AGO + "|已就诊|", row(list, 0, R.id.adapter_patient_case_name,

@@ -187,6 +187,8 @@ public class ReserveTest extends AppTestCase {
         assertEquals(DoctorInfoActivity.class.getName(), intent.getComponent().getClassName());
         Doctor doctor = intent.getParcelableExtra("doctor");
         assertEquals("1|王建国", doctor.getId() + "|" + doctor.getName());
+        click(activity, R.id.search_doc_cancel);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

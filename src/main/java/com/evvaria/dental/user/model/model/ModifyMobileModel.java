@@ -24,12 +24,13 @@ public void updatePhone(Context context, DatabaseHelper databaseHelper,final Str
         Map<String, String> map = new HashMap<String, String>();
         map.put("verifyCode", verifyCode);
         map.put("newMobile", phoneNumber);
-        SettingPreference settingPreference = new SettingPreference(databaseHelper);
+        final SettingPreference settingPreference = new SettingPreference(databaseHelper);
         map.put("oldMobile", settingPreference.getPhone());
 
         HttpApi.changePhone(context, map, new VolleyResponseListener(context, false) {
 @Override
 protected void onSuccess(JSONResponse response) {
+        settingPreference.setPhone(phoneNumber);
         listener.onSuccess("更换成功");
         }
 

@@ -47,6 +47,12 @@ public class SearchDocActivity extends BaseActivity implements SearchDoctorView 
         presenter.bindView(this);
         adapter = new OrderDocListAdapter(false, null);
         searchdocxlistv.setAdapter(adapter);
+        searchdoccancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         searchdocxlistv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

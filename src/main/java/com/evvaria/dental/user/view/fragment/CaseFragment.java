@@ -21,11 +21,8 @@ import java.util.List;
 
 public class CaseFragment extends BaseFragment implements PatientCaseView, AdapterView.OnItemClickListener {
     private static final String ARG_POSITION = "position";
-    /**
-     * Static, so every instance reads the id from the latest newInstance call. The id is not kept
-     * in the arguments Bundle.
-     */
-    private static String bookId;
+    private static final String ARG_USER_ID = "userId";
+    private String bookId;
 
     private int position;
     private ListView listView;
@@ -42,9 +39,9 @@ public class CaseFragment extends BaseFragment implements PatientCaseView, Adapt
         CaseFragment fragment = new CaseFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
+        args.putString(ARG_USER_ID, userId);
         fragment.setArguments(args);
-        bookId = userId;
-        Log.e("CaseFragment", "bookId:" + bookId);
+        Log.e("CaseFragment", "bookId:" + userId);
         return fragment;
     }
 
@@ -61,6 +58,7 @@ public class CaseFragment extends BaseFragment implements PatientCaseView, Adapt
         super.onCreate(savedInstanceState);
         // Arguments exist only when the fragment is built through newInstance.
         position = getArguments().getInt(ARG_POSITION);
+        bookId = getArguments().getString(ARG_USER_ID);
     }
 
     @Override

@@ -64,8 +64,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,MyV
 
         presenter = new MyPresenter();
         presenter.bindView(this);
-        // This call leads to showUserInfo, which sets user. Until then user is null.
-        presenter.getUserInfo(getActivity(),databaseHelper);
 
         return view;
     }
@@ -76,6 +74,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,MyV
         // Sticky events are delivered on register, and that can happen before showUserInfo has set
         // user.
         EventBus.getDefault().register(this);
+        // This call leads to showUserInfo, which sets user. Until then user is null.
+        presenter.getUserInfo(getActivity(),databaseHelper);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
