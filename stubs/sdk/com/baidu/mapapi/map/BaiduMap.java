@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap. Nothing is drawn: it keeps the map status, the user's
- * location data, the overlays' markers and the marker-click listener. performMarkerClick stands
- * for a tap on a marker.
+ * Stand-in for the Baidu map SDK's BaiduMap. Nothing is drawn, so the my-location layer keeps
+ * nothing: it keeps the map status, the overlays' markers and the marker-click listener.
+ * performMarkerClick stands for a tap on a marker.
  */
 public class BaiduMap {
     public interface OnMarkerClickListener {
@@ -16,8 +16,6 @@ public class BaiduMap {
     }
 
     private MapStatus status = new MapStatus(12f, null);
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
     private final List<Marker> markers = new ArrayList<>();
     private OnMarkerClickListener markerClickListener;
 
@@ -34,18 +32,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
-    /** Kept only while the my-location layer is enabled. */
     public void setMyLocationData(MyLocationData data) {
-        if (myLocationEnabled) {
-            locationData = data;
-        }
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

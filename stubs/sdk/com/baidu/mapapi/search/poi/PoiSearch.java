@@ -61,8 +61,6 @@ public class PoiSearch {
         for (String[] point : points()) {
             if (point[0].equals(option.uid)) {
                 result.error = SearchResult.ERRORNO.NO_ERROR;
-                result.uid = point[0];
-                result.name = point[1];
             }
         }
         handler.post(() -> listener.onGetPoiDetailResult(result));

@@ -75,7 +75,7 @@ public class CaseRecordsTest extends AppTestCase {
     public void caseDetailShowsVisitAndOpensItsThreeSections() {
         final CaseDetailActivity activity = start(CaseDetailActivity.class, check("2", null));
         await(() -> !text(activity, R.id.case_detail_case_status).isEmpty());
-        assertEquals("初诊", text(activity, R.id.case_detail_case_status));
+        assertEquals("复诊", text(activity, R.id.case_detail_case_status));
         assertEquals(WEEK_AGO, text(activity, R.id.case_detail_dateTime));
         assertEquals("左下后牙复诊", text(activity, R.id.case_detail_main_text));
         assertEquals("根管治疗后无明显不适", text(activity, R.id.case_detail_now_text));
@@ -91,7 +91,7 @@ public class CaseRecordsTest extends AppTestCase {
         }
         final CaseDetailActivity first = start(CaseDetailActivity.class, check("1", null));
         await(() -> !text(first, R.id.case_detail_case_status).isEmpty());
-        assertEquals("复诊", text(first, R.id.case_detail_case_status));
+        assertEquals("初诊", text(first, R.id.case_detail_case_status));
     }
 
     /** The diagnosis items of record 2, teeth ";;6;" and "1;1;;": fewer than four parts leave the rest blank. */

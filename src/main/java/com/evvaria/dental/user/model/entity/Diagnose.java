@@ -19,10 +19,6 @@ public class Diagnose {
         this.id = id;
     }
 
-    public String getEmrId() {
-        return emrId;
-    }
-
     public void setEmrId(String emrId) {
         this.emrId = emrId;
     }
@@ -49,10 +45,6 @@ public class Diagnose {
 
     public void setTeeth(String teeth) {
         this.teeth = teeth;
-    }
-
-    public long getCreateDate() {
-        return createDate;
     }
 
     public void setCreateDate(long createDate) {

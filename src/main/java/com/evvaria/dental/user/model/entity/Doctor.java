@@ -38,10 +38,6 @@ public class Doctor extends BaseEntity {
         return post;
     }
 
-    public void setPost(String post) {
-        this.post = post;
-    }
-
     public String getIntro() {
         return intro;
     }
@@ -80,10 +76,6 @@ public class Doctor extends BaseEntity {
 
     public void setHosName(String hosName) {
         this.hosName = hosName;
-    }
-
-    public int getOrderStatus() {
-        return orderStatus;
     }
 
     public void setOrderStatus(int orderStatus) {

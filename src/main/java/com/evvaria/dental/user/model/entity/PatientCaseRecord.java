@@ -29,10 +29,6 @@ public class PatientCaseRecord extends BaseEntity {
         this.medicalCreateTime = medicalCreateTime;
     }
 
-    public String getReturnId() {
-        return returnId;
-    }
-
     public void setReturnId(String returnId) {
         this.returnId = returnId;
     }

@@ -34,10 +34,6 @@ public class Reserve extends BaseEntity {
         this.reserveId = reserveId;
     }
 
-    public String getReserveStatus() {
-        return reserveStatus;
-    }
-
     public void setReserveStatus(String reserveStatus) {
         this.reserveStatus = reserveStatus;
     }
@@ -114,16 +110,8 @@ public class Reserve extends BaseEntity {
         this.endTime = endTime;
     }
 
-    public String getPatientId() {
-        return patientId;
-    }
-
     public void setPatientId(String patientId) {
         this.patientId = patientId;
-    }
-
-    public String getPatientName() {
-        return patientName;
     }
 
     public void setPatientName(String patientName) {
