@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -99,6 +100,18 @@ public abstract class AppTestCase {
         Field field = HttpApi.class.getDeclaredField("mRequestQueue");
         field.setAccessible(true);
         return (RequestQueue) field.get(null);
+    }
+
+    /** Runs start and waits until count requests whose URL holds path have been answered; what start gave. */
+    protected static <T> T answered(String path, int count, Supplier<T> start) throws Exception {
+        RequestQueue queue = requestQueue();
+        final int[] done = {0};
+        RequestQueue.RequestFinishedListener<Object> listener = r -> done[0] += r.getUrl().contains(path) ? 1 : 0;
+        queue.addRequestFinishedListener(listener);
+        T started = start.get();
+        await(() -> done[0] >= count);
+        queue.removeRequestFinishedListener(listener);
+        return started;
     }
 
     /** Registers mobile with password straight on the server, as RegisterModel would; the new user's data. */

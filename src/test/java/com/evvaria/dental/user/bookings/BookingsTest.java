@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.application.AppConstant;
@@ -37,7 +36,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -85,18 +83,6 @@ public class BookingsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the start and waits until its request of the reservation list has been answered. */
-    private static <T> T answered(Supplier<T> start) throws Exception {
-        RequestQueue queue = requestQueue();
-        final boolean[] done = {false};
-        RequestQueue.RequestFinishedListener<Object> listener = r -> done[0] |= r.getUrl().contains("reserve/list.do");
-        queue.addRequestFinishedListener(listener);
-        T started = start.get();
-        await(() -> done[0]);
-        queue.removeRequestFinishedListener(listener);
-        return started;
-    }
-
     /** Home counts today's reservations and its reminder row hands them on. */
     private static Intent homeReminders(MainActivity main) {
         await(() -> text(main, R.id.home_order_count).startsWith("您有"));
@@ -131,7 +117,7 @@ public class BookingsTest extends AppTestCase {
         loginAsPatient().setUserId("9999"); // a patient with no reservations
         PushMessage unread = new PushMessage();
         AppConstant.messages.add(unread);
-        MainActivity main = answered(() -> start(MainActivity.class, null));
+        MainActivity main = answered("reserve/list.do", 1, () -> start(MainActivity.class, null));
         assertEquals("您还没有新的预约", text(main, R.id.home_order_count));
         click(main, R.id.home_order_remind);
         assertNull(next(main));
@@ -195,7 +181,7 @@ public class BookingsTest extends AppTestCase {
     @Test
     public void myReservationsWithoutAnyShowTheNoDataImage() throws Exception {
         loginAsPatient().setUserId("9999");
-        MyOrderActivity activity = answered(() -> start(MyOrderActivity.class, new Intent()));
+        MyOrderActivity activity = answered("reserve/list.do", 1, () -> start(MyOrderActivity.class, new Intent()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_order_nodata).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.my_order_listv).getVisibility());
     }

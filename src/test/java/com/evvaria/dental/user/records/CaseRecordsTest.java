@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.evvaria.dental.user.AppTestCase;
 import com.evvaria.dental.user.R;
 import com.evvaria.dental.user.view.activity.CaseActivity;
@@ -110,13 +109,7 @@ public class CaseRecordsTest extends AppTestCase {
     @Test
     public void caseCheckTitleFollowsFlag() throws Exception {
         // No flag: the diagnosis title, and type 0 has no items (awaited through the queue's finish).
-        RequestQueue queue = requestQueue();
-        final int[] done = {0};
-        RequestQueue.RequestFinishedListener<Object> listener = r -> done[0]++;
-        queue.addRequestFinishedListener(listener);
-        CaseCheckActivity none = start(CaseCheckActivity.class, check("1", null));
-        await(() -> done[0] > 0);
-        queue.removeRequestFinishedListener(listener);
+        CaseCheckActivity none = answered("", 1, () -> start(CaseCheckActivity.class, check("1", null)));
         assertEquals("诊断结果", text(none, R.id.titleText));
         assertEquals(0, ((ListView) none.findViewById(R.id.case_item_listView)).getAdapter().getCount());
         CaseCheckActivity check = start(CaseCheckActivity.class, check("1", 2));
@@ -130,16 +123,13 @@ public class CaseRecordsTest extends AppTestCase {
     @Test
     public void caseFragmentListsRecordsAndOpensOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RequestQueue queue = requestQueue();
-        final int[] done = {0};
-        RequestQueue.RequestFinishedListener<Object> listener = r -> done[0]++;
-        queue.addRequestFinishedListener(listener);
         CaseFragment fragment = CaseFragment.newInstance(0, "1");
         CaseFragment other = CaseFragment.newInstance(1, "2");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
-                .add(android.R.id.content, other).commitNow();
-        await(() -> done[0] == 2);
-        queue.removeRequestFinishedListener(listener);
+        answered("", 2, () -> {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
+                    .add(android.R.id.content, other).commitNow();
+            return host;
+        });
         assertEquals(0, ((ListView) other.getView().findViewById(R.id.fragment_case_listView)).getAdapter().getCount());
         ListView list = loaded(fragment.getView(), R.id.fragment_case_listView);
         assertEquals(2, list.getAdapter().getCount());
