@@ -71,7 +71,7 @@ public class CommunicateTest extends AppTestCase {
         View tab = openTab();
         assertEquals("交流", ((TextView) tab.findViewById(R.id.titleText)).getText().toString());
         View menuButton = tab.findViewById(R.id.titleSave);
-        assertEquals(View.INVISIBLE, menuButton.getVisibility());
+        assertTrue(menuButton.isShown());
         ViewPager pager = (ViewPager) tab.findViewById(R.id.pager);
         assertEquals("我的好友", pager.getAdapter().getPageTitle(0));
         tapTab(tab, 1);

@@ -40,7 +40,7 @@ public class CommunicateFragment extends BaseFragment implements View.OnClickLis
 
         queryText.addTextChangedListener(this);
 
-        setTitle("交流");
+        setTitle("交流", R.mipmap.right_pop);
         initView(view);
 
         return view;
