@@ -37,7 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // Fields from a non-empty extras JSON fill the message. Otherwise it gets flag 0,
                 // the current time, and the notification's own title and alert text.
                 if (object != null && object.length() > 0) {
-                    pushMessage.setFlag(Integer.valueOf(object.optString("msgType")));
+                    pushMessage.setFlag(object.optInt("msgType"));
                     pushMessage.setContent(object.optString("message"));
                     pushMessage.setTitle(object.optString("title"));
                     pushMessage.setDate(object.optString("sendtime"));
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
             PushMessage pushMessage = new PushMessage();
             if (extra != null && extra.length() > 0) {
-                pushMessage.setFlag(Integer.valueOf(extra.optString("msgType")));
+                pushMessage.setFlag(extra.optInt("msgType"));
                 pushMessage.setContent(extra.optString("message"));
                 pushMessage.setTitle(extra.optString("title"));
                 pushMessage.setDate(extra.optString("sendtime"));

@@ -88,8 +88,11 @@ public class FileManager {
 
         try {
             FileOutputStream out = new FileOutputStream(file, append);
-            out.write(content.getBytes(encoding));
-            out.close();
+            try {
+                out.write(content.getBytes(encoding));
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage(), e.fillInStackTrace());
         } catch (IOException e) {

@@ -146,6 +146,7 @@ public class UpdateHandle {
                 Log.e("chj","onAnimationEnded");
                 progress = 0;
                 confirmDialog.dismiss();
+                update(context);
             }
 
             @Override
@@ -223,7 +224,7 @@ public class UpdateHandle {
                         fos.write(buf, 0, ch);
                         count += ch;
 
-                        publishProgress((int) ((long) count * 100 / FILE_SIZE));
+                        publishProgress((int) ((long) count * 100 / (length > 0 ? length : FILE_SIZE)));
                     }
                 }
                 if (fos != null) {

@@ -3,9 +3,11 @@ package com.evvaria.dental.user.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -132,5 +134,13 @@ public class MyTabTest extends MeTestCase {
         }
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_info_bar).getVisibility());
         assertTrue(dialog.isShowing());
+        // Progress reaching 100 closes the dialog and hands the downloaded APK to the installer.
+        for (int i = 0; i < 10; i++) {
+            dialog.findViewById(R.id.btn).performClick();
+        }
+        assertFalse(dialog.isShowing());
+        Intent install = shadowOf(caller).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J34-J36: push notifications reach MyReceiver, the home bell, the message list and the detail. */
 public class PushMessagesTest extends AppTestCase {
     static final String EXTRA = "{\"msgType\":\"1\",\"message\":\"周六义诊\",\"title\":\"爱心义诊\",\"sendtime\":\"2026-12-01 09:00:00\"}";
+    static final String UNTYPED = "{\"message\":\"停诊通知\",\"title\":\"门诊调整\"}";
 
     @Before
     public void clear() {
@@ -70,6 +71,10 @@ public class PushMessagesTest extends AppTestCase {
         long sent = DateTimeFormat.forPattern(Time.formatTime).parseMillis(plain.getDate());
         assertTrue(Math.abs(System.currentTimeMillis() - sent) < 60000);
         assertTrue(AppConstant.hasUnreadMessage());
+        // Extras without a message type are still stored, as flag 0.
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, UNTYPED, null, null);
+        assertEquals(0, AppConstant.messages.get(2).getFlag());
+        assertEquals("停诊通知", AppConstant.messages.get(2).getContent());
     }
 
     @Test
@@ -85,6 +90,9 @@ public class PushMessagesTest extends AppTestCase {
         MessageDetailActivity detail = start(MessageDetailActivity.class, opened);
         assertEquals("爱心义诊", text(detail, R.id.msg_detail_title));
         assertEquals("周六义诊", text(detail, R.id.msg_detail_content));
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, UNTYPED, null, null);
+        detail = start(MessageDetailActivity.class, next(main));
+        assertEquals("门诊调整", text(detail, R.id.msg_detail_title));
     }
 
     @Test

@@ -106,6 +106,14 @@ public abstract class XListViewListener<T> implements XListView.IXListViewListen
 				// reached.
 				notifyComplete();
 			};
+
+			@Override
+			protected void onFailure(Throwable error, String content, String flag) {
+				// A failed load-more gives its page back, so the next one asks for it again.
+				if (what == WHAT_DID_MORE)
+					pageIndex--;
+				notifyComplete();
+			}
 		});
 	}
 

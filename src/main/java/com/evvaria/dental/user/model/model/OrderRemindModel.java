@@ -24,7 +24,7 @@ public class OrderRemindModel {
             protected void onSuccess(JSONResponse response) {
                 JSONArray jsonArray=response.getDataJSONObject().optJSONArray("list");
                 List<Reserve> reserves=new ArrayList<>();
-                for (int i=0;i<jsonArray.length();i++){
+                for (int i=0;jsonArray!=null&&i<jsonArray.length();i++){
                     Reserve reserve =new Reserve();
                     JSONObject jsonObject=jsonArray.optJSONObject(i);
                     reserve.setReserveId(jsonObject.optString("id"));

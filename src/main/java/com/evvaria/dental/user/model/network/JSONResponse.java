@@ -55,7 +55,7 @@ public class JSONResponse {
 
         while (it.hasNext()) {
             String key = it.next();
-            if (key.equals("status") || key.equals("msg") || key.equals("data"))
+            if (key.equals("resultCode") || key.equals("resultDesc") || key.equals("data"))
                 continue;
             res.dataExt.put(key, json.get(key));
         }

@@ -43,7 +43,9 @@ public class JSONResponseRequest extends Request<JSONResponse> {
         mListener = listener;
 
         try {
-            mHttpEntity = new StringEntity(json.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(json.toString(), "UTF-8");
+            entity.setContentType("application/json;charset=UTF-8");
+            mHttpEntity = entity;
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
