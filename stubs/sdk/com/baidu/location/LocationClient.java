@@ -59,6 +59,11 @@ public class LocationClient {
         handler.post(scan);
     }
 
+    /** No further fixes, until start is called again. */
+    public void stop() {
+        handler.removeCallbacks(scan);
+    }
+
     private BDLocation lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

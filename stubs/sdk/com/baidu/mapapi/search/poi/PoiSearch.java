@@ -33,6 +33,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Answers not yet delivered are dropped; the search is not used again. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /** The points whose name or tags hold the keyword and that lie within the radius. */
     public boolean searchNearby(PoiNearbySearchOption option) {
         final PoiResult result = new PoiResult();

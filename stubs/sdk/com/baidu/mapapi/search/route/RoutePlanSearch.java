@@ -27,6 +27,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Answers not yet delivered are dropped; the search is not used again. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         final WalkingRouteResult result = new WalkingRouteResult();
         result.routeLines.add(new WalkingRouteLine(Collections.singletonList(new WalkingRouteLine.WalkingStep(

@@ -56,7 +56,7 @@ public class HomeLinearLayout extends RelativeLayout {
     private int textSelectedColor = 0x000000;
 
     public HomeLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeLinearLayout(Context context, AttributeSet attrs) {
@@ -262,13 +262,13 @@ public class HomeLinearLayout extends RelativeLayout {
     }
 
     /**
-     * Resource id -1 gives a null drawable for that state.
+     * Resource id 0, an image attribute left unset, gives a null drawable for that state.
      */
     private StateListDrawable imageSelector(Context context, int idNormal,
                                             int idPressed) {
-        Drawable normal = idNormal == -1 ? null : context.getResources()
+        Drawable normal = idNormal == 0 ? null : context.getResources()
                 .getDrawable(idNormal);
-        Drawable pressed = idPressed == -1 ? null : context.getResources()
+        Drawable pressed = idPressed == 0 ? null : context.getResources()
                 .getDrawable(idPressed);
         StateListDrawable bg = new StateListDrawable();
         // The first matching state wins, so selected must come before the catch-all entries.

@@ -93,6 +93,7 @@ public class ItemView extends RelativeLayout implements OnClickListener{
 		rightImage = typedArray.getResourceId(2, 0);
 		leftImage = typedArray.getResourceId(0, 0);
 		itemRippleColor = typedArray.getColor(1, 0);
+		typedArray.recycle();
 		init();
 	}
 	private void init(){

@@ -134,13 +134,15 @@ public class LabelView extends RelativeLayout {
                 DEFAULT_TAG_LAYOUT_COLOR);
         mTagTextColor = typeArray.getColor(1,
                 DEFAULT_TAG_TEXT_COLOR);
+        // Sizes are kept in pixels; the defaults are sp.
         mTagTextSize = typeArray.getDimension(2,
-                DEFAULT_TEXT_SIZE);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, ctx.getResources().getDisplayMetrics()));
         mIsDeletable = typeArray.getBoolean(3, false);
         mDeletableTextColor = typeArray.getColor(4,
                 DEFAULT_TAG_TEXT_COLOR);
         mDeletableTextSize = typeArray.getDimension(5,
-                DEFAULT_TEXT_SIZE);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, ctx.getResources().getDisplayMetrics()));
+        typeArray.recycle();
 
     }
 
@@ -202,7 +204,7 @@ public class LabelView extends RelativeLayout {
             tagView.setText(tag.getText());
             tagView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
             tagView.setTextColor(mTagTextColor);
-            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTagTextSize);
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTagTextSize);
 
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -224,7 +226,7 @@ public class LabelView extends RelativeLayout {
                 deletehView.setText(DEFAULT_DELETABLE_STRING);
                 deletehView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
                 deletehView.setTextColor(mDeletableTextColor);
-                deletehView.setTextSize(mDeletableTextSize);
+                deletehView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeletableTextSize);
                 deletehView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -250,7 +252,7 @@ public class LabelView extends RelativeLayout {
             tagLayoutParams.setMargins(0, 0, 0, 0);
 
             // 不够一行,换行
-            if (mWidth <= xs + temp + LAYOUT_WIDTH_OFFSET) {
+            if (mWidth <= xs + temp + LAYOUT_WIDTH_OFFSET + (index > 1 ? TAG_LAYOUT_LEFT_MERGIN : 0)) {
                 // lastId is the first tag of the previous row, so the new row sits below that tag.
                 tagLayoutParams.addRule(RelativeLayout.BELOW, lastId);
                 tagLayoutParams.topMargin = TAG_LAYOUT_TOP_MERGIN;

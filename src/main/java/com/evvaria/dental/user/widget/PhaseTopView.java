@@ -58,8 +58,7 @@ public class PhaseTopView extends View {
 	}
 
 	public PhaseTopView(Context context) {
-		super(context);
-
+		this(context, null);
 	}
 
 	/**
@@ -104,7 +103,7 @@ public class PhaseTopView extends View {
 	}
 
 	public PhaseTopView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		this(context, attrs);
 	}
 
 	private void init() {
@@ -255,7 +254,10 @@ public class PhaseTopView extends View {
 			}
 
 		}
-		canvasCircle(canvas, CURRENT_INDEX + 1, true);
+		// When CURRENT_INDEX equals NODE_COUNTS there is no next node to ring.
+		if (CURRENT_INDEX < NODE_COUNTS) {
+			canvasCircle(canvas, CURRENT_INDEX + 1, true);
+		}
 	}
 
 	/**

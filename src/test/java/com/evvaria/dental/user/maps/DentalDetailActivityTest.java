@@ -17,7 +17,9 @@ import com.evvaria.dental.user.model.entity.Hospital;
 import com.evvaria.dental.user.view.activity.DentalDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J23 route to a clinic: the stand-in's routes are one straight step. */
 public class DentalDetailActivityTest extends AppTestCase {
@@ -37,7 +39,8 @@ public class DentalDetailActivityTest extends AppTestCase {
     @Test
     public void walksAtOpenThenDrivesAndTakesTransit() {
         Intent row = NearDentalActivityTest.rowIntent(NearDentalActivityTest.openAt(39.915, 116.404), 1);
-        DentalDetailActivity activity = start(DentalDetailActivity.class, row);
+        ActivityController<DentalDetailActivity> screen = Robolectric.buildActivity(DentalDetailActivity.class, row).setup();
+        DentalDetailActivity activity = screen.get();
         assertEquals("北京市东城区崇文门西大街18号", text(activity, R.id.tv_dental_addr));
         assertEquals("010-65120002", text(activity, R.id.tv_dental_phone));
         assertEquals("步行约1366米到达终点", step(activity));
@@ -50,6 +53,8 @@ public class DentalDetailActivityTest extends AppTestCase {
         assertEquals(1, map.getMarkers().size());
         map.performMarkerClick(map.getMarkers().get(0));
         assertEquals("乘公交约1366米到达终点", toast());
+        screen.destroy(); // closing the screen destroys its map too
+        assertEquals(0, map.getMarkers().size());
     }
 
     @Test

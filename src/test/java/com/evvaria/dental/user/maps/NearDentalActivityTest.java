@@ -104,6 +104,8 @@ public class NearDentalActivityTest extends AppTestCase {
 
         BaiduMap map = ((MapView) activity.findViewById(R.id.near_mapView)).getMap();
         assertEquals(4, map.getMarkers().size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the next fix searches again
+        assertEquals(4, map.getMarkers().size());
         map.performMarkerClick(map.getMarkers().get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("明齿牙科诊所", toast()); // the detail search found it: no 未搜索到结果

@@ -17,6 +17,8 @@ import com.evvaria.dental.user.view.activity.SubConversationListActivtiy;
 
 import io.rong.imkit.fragment.ConversationFragment;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,9 +44,26 @@ public class ConversationTest extends AppTestCase {
         assertTrue(menu.isShowing());
         click(chat, R.id.chat_popwin);
         assertFalse(menu.isShowing());
+        click(chat, R.id.chat_popwin);
+        assertTrue(menu.getContentView().findViewById(R.id.ll_pop_move).performClick());
+        assertFalse(menu.isShowing());
+        click(chat, R.id.chat_popwin);
+        assertTrue(menu.isShowing());
         click(chat, R.id.chat_back);
         assertTrue(chat.isFinishing());
         assertFalse(start(ConversationActivity.class, view("system")).findViewById(R.id.chat_popwin).isEnabled());
+    }
+
+    @Test
+    public void privateConversationOpensInTurkish() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ConversationActivity chat = start(ConversationActivity.class, view("private"));
+            assertTrue(chat.findViewById(R.id.chat_popwin).isEnabled());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -75,6 +76,19 @@ public class PartsTest extends AppTestCase {
         }
     }
 
+    /** A tag text size in sp is drawn at that size: 12sp is 24px at xhdpi. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void labelViewTagTextSizeIsInSp() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tagTextSize, "12sp").build();
+        LabelView labels = new LabelView(host, attrs);
+        labels.add(label("洗牙"));
+        host.setContentView(labels);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, ((TextView) labels.getChildAt(0).findViewById(R.id.tag_txt)).getTextSize(), 0.5);
+    }
+
     @Test
     public void phaseTopViewRingsTheNextStepAfterRefresh() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.currentCircleColor, "#ff0000")
@@ -82,6 +96,7 @@ public class PartsTest extends AppTestCase {
         PhaseTopView steps = new PhaseTopView(RuntimeEnvironment.getApplication(), attrs);
         int gap = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels / 4;
         assertEquals(gap, ring(steps).centerX, 0);
+        assertEquals(gap, ring(new PhaseTopView(RuntimeEnvironment.getApplication())).centerX, 0); // made in code
         steps.refresh(1);
         for (int frame = 0; frame < 200; frame++) {
             ring(steps);

@@ -104,6 +104,9 @@ public class CaseRecordsTest extends AppTestCase {
                 R.id.adapter_case_item_leftBottom, R.id.adapter_case_item_rightBottom};
         assertEquals("根管治疗后|||6||", row(list, 0, ids));
         assertEquals("牙列不齐|1|1|||", row(list, 1, ids));
+        // The first row's view, recycled for the second, keeps none of the first's teeth.
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.adapter_case_item_leftBottom)).getText().toString());
     }
 
     @Test

@@ -25,13 +25,17 @@ public class TimeAdapterTest extends AppTestCase {
     /** Work 09:00-11:00 with 10:30-10:45 booked, on the given date, at the given time of 2030-01-07. */
     private static TimeAdapter grid(String date, int hour, int minute, boolean single) {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2030, 1, 7, hour, minute).getMillis());
+        TimeAdapter adapter = new TimeAdapter();
+        adapter.setSource(source(), date, single);
+        return adapter;
+    }
+
+    private static FilterTime source() {
         FilterTime source = new FilterTime();
         source.setStartWorkTime("09:00");
         source.setEndWorkTime("11:00");
         source.setFilterMap(Collections.<Map<String, String>>singletonList(Collections.singletonMap("10:30", "10:45")));
-        TimeAdapter adapter = new TimeAdapter();
-        adapter.setSource(source, date, single);
-        return adapter;
+        return source;
     }
 
     /** Each slot as "HH:mm=status". */
@@ -70,6 +74,10 @@ public class TimeAdapterTest extends AppTestCase {
         adapter.userSelected(adapter.getItem(7));
         assertEquals("10:45-11:00", adapter.getSelectedTime());
         assertEquals("09:00=0 09:15=0 09:30=0 09:45=0 10:00=0 10:15=0 10:30=2 10:45=1 11:00=0", slots(adapter));
+        // Another day's slots start with no pick.
+        adapter.setSource(source(), "2030-01-09", true);
+        adapter.userSelected(adapter.getItem(1));
+        assertEquals("09:15-09:30", adapter.getSelectedTime());
         // Not single: the picks form one run, reported from the earliest to 15 minutes past the latest.
         TimeAdapter run = grid("2030-01-08", 10, 20, false);
         run.userSelected(run.getItem(2));

@@ -70,6 +70,12 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         // drawable, so this is set alongside setOutsideTouchable.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#dcf8fa")));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                isPopShow = false;
+            }
+        });
         ll_move = (LinearLayout) view.findViewById(R.id.ll_pop_move);
         ll_del= (LinearLayout) view.findViewById(R.id.ll_pop_delfriend);
         ll_move.setOnClickListener(this);
@@ -91,8 +97,8 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     }
 
     private void showPop(){
-        // isPopShow is the only record of whether the popup is open, and each tap on the menu
-        // button flips it.
+        // isPopShow records whether the popup is open: each tap on the menu button flips it, and
+        // any dismissal (an outside touch, a menu entry) clears it.
         if (!isPopShow){
             popupWindow.showAsDropDown(imgbtn_pop);
             isPopShow=true;
@@ -107,9 +113,9 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         mTargetId = intent.getData().getQueryParameter("targetId");
         mTargetIds = intent.getData().getQueryParameter("targetIds");
 
-        // The last path segment, once uppercased, must name a ConversationType constant; otherwise
-        // valueOf throws and the screen cannot start.
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        // The last path segment, once uppercased (in English, whatever the device's language),
+        // must name a ConversationType constant; otherwise valueOf throws and the screen cannot start.
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         // System conversations get no menu.
         if (mConversationType.equals(Conversation.ConversationType.SYSTEM)) {
             imgbtn_pop.setEnabled(false);

@@ -203,7 +203,7 @@ public class CreateReserveActivity extends BaseActivity implements CreateReserve
     @Override
     public void fillFilterTimeList(FilterTime filterTime) {
         // A missing schedule locks the time picker, and the adapter keeps whatever it held before.
-        if (filterTime == null || filterTime.getEndWorkTime() == null || filterTime.getEndWorkTime() == null) {
+        if (filterTime == null || filterTime.getStartWorkTime() == null || filterTime.getEndWorkTime() == null) {
             isAbleTime = false;
         } else {
             isAbleTime = true;

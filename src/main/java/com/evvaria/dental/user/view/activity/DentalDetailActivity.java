@@ -197,9 +197,8 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult result) {
-            // Only RESULT_NOT_FOUND is filtered out. Any other result goes on to read the first
-            // route line.
-            if (result != null && SearchResult.ERRORNO.RESULT_NOT_FOUND != result.error) {
+            // Only a result without error has route lines; any other result is ignored.
+            if (result != null && SearchResult.ERRORNO.NO_ERROR == result.error) {
                 WalkingRouteOverlay overlay = new MyWalkingRouteOverlay(bMap_line);
                 // The overlay becomes the marker click listener, which is how route node taps
                 // reach onRouteNodeClick.
@@ -232,7 +231,7 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
             		listv_step.setAdapter(null);
             		Toast.makeText(getApplicationContext()
                             , "目的地较近，没有可用公交，建议步行",Toast.LENGTH_SHORT).show();
-            	} else if(result != null) {
+            	} else if(result.error == SearchResult.ERRORNO.NO_ERROR) {
             		TransitRouteOverlay overlay = new MyTransitRouteOverlay(bMap_line);
             		overlay.setData(result.getRouteLines().get(0));
             		bMap_line.setOnMarkerClickListener(overlay);
@@ -254,7 +253,7 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
-            if (result != null && SearchResult.ERRORNO.RESULT_NOT_FOUND != result.error) {
+            if (result != null && SearchResult.ERRORNO.NO_ERROR == result.error) {
                 DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(bMap_line);
                 bMap_line.setOnMarkerClickListener(overlay);
                 overlay.setData(result.getRouteLines().get(0));
@@ -351,6 +350,26 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View view) {
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		bmMapView_line.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		bmMapView_line.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁路径规划和地图
+		routePlanSearch.destroy();
+		bmMapView_line.onDestroy();
+		super.onDestroy();
 	}
 	
 }

@@ -109,7 +109,10 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // a new temp file.
                     tempFile = ImageUtil.createTempFile(mContext, System.currentTimeMillis() + "", null);
                 } catch (IOException e) {
+                    // Without a file for the photo the camera is not started.
                     e.printStackTrace();
+                    T.toastShort(mContext, "无法创建照片文件");
+                    return;
                 }
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // With EXTRA_OUTPUT set, the photo is written to tempFile, and onActivityResult

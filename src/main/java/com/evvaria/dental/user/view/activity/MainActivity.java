@@ -40,7 +40,9 @@ public class MainActivity extends FragmentActivity implements HomeLinearLayout.I
 	private int currentIndex = 0;//现在是第几个
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew below, so the fragment manager is given no saved state to restore
+		// old copies of them from.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		layout = (HomeLinearLayout) findViewById(R.id.homeLayout);
 		layout.setItemListener(this);
@@ -136,11 +138,12 @@ public class MainActivity extends FragmentActivity implements HomeLinearLayout.I
 			isExit = true;
 			Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			//利用timer进行两秒的停留
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					timer.cancel();
 				}
 			}, 2000);
 		} else {

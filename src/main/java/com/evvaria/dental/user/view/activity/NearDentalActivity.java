@@ -119,8 +119,11 @@ public class NearDentalActivity extends BaseActivity {
     }
 
     private void SearchNearDental(LatLng myLatlng) {
-        // A new PoiSearch replaces the field on every call. Marker clicks use whichever search was
-        // created last.
+        // A new PoiSearch replaces the field on every call, and the one it replaces is destroyed.
+        // Marker clicks use whichever search was created last.
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new Poilistenner());
         PoiNearbySearchOption option = new PoiNearbySearchOption();
@@ -184,6 +187,8 @@ public class NearDentalActivity extends BaseActivity {
                     list.add(hostpal);
                 }
                 adapter.setData(list);
+                // The previous fix's markers go, so only this search's clinics are shown.
+                bMap.clear();
                 overlay.setData(result);
                 overlay.addToMap();
                 overlay.zoomToSpan();
@@ -231,6 +236,10 @@ public class NearDentalActivity extends BaseActivity {
         // mLocationClient stays null when the permission check skipped Location().
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
         }
         super.onDestroy();
     }

@@ -158,11 +158,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 try {
-                    // The file name is the current millisecond time. If creation throws, tempFile
-                    // keeps its previous value.
+                    // The file name is the current millisecond time. If creation throws, the camera
+                    // is not started.
                     tempFile = ImageUtil.createTempFile(mContext, System.currentTimeMillis() + "", null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    T.toastShort(mContext, "无法创建照片文件");
+                    return;
                 }
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // With EXTRA_OUTPUT the camera writes into tempFile, so the result is read from

@@ -60,12 +60,17 @@ public class CaseItemAdapter extends BaseAdapter {
         }
         Diagnose caseItem = getItem(position);
         holderView.detail.setText(caseItem.getDesc());
+        // A recycled row keeps no teeth of the diagnosis it showed before.
+        holderView.leftTop.setText("");
+        holderView.rightTop.setText("");
+        holderView.leftBottom.setText("");
+        holderView.rightBottom.setText("");
         String tooth = caseItem.getTeeth();
         if(!"".equals(tooth) && tooth != null){
             // teeth are stored as "leftTop;rightTop;leftBottom;rightBottom"
             String strs[] = tooth.split(";");
             // With fewer than four parts, labels fill up to the missing index and then stop. For
-            // example, "11;21" sets only the two top labels.
+            // example, "11;21" sets only the two top labels, and the bottom ones stay blank.
             try{
                 holderView.leftTop.setText(strs[0]);
                 holderView.rightTop.setText(strs[1]);

@@ -61,6 +61,8 @@ public class MyOrdersListAdapter extends BaseAdapter {
             String end = reserve.getEndTime().split(":")[0] + ":" + reserve.getEndTime().split(":")[1];
             // The result reads like "<date> 09:30-10:00".
             holder.time.setText(reserve.getReserveDate()+" "+start + "-" + end);
+        } else {
+            holder.time.setText("");
         }
         return convertView;
     }

@@ -49,6 +49,8 @@ public class TimeAdapter extends BaseAdapter {
             isCurrent = DateTime.now().toString(Time.formatDate).equals(date);
             isSingle = isOneDay;
             isBefore = LocalDate.parse(date).isBefore(LocalDate.now());
+            // Picks belong to the slots they were made on, so a new source starts with none.
+            selectedItemList.clear();
             // isCurrent and isBefore must be set first, because getTimeData reads them for every
             // slot.
             list = getTimeData(formatString(source.getStartWorkTime()), formatString(source.getEndWorkTime()), getFilterList(source.getFilterMap()));

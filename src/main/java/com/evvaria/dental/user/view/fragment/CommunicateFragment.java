@@ -53,8 +53,8 @@ public class CommunicateFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The right title button toggles the menu below itself, and isPopShow tracks the toggle. The
-     * offsets are pixels: 180 to the left and 20 down.
+     * The right title button toggles the menu below itself, and isPopShow tracks the toggle and
+     * any other dismissal. The offsets are pixels: 180 to the left and 20 down.
      */
     private void showPopwind() {
         if (!isPopShow) {
@@ -94,6 +94,12 @@ public class CommunicateFragment extends BaseFragment implements View.OnClickLis
         // A background lets outside touches dismiss the popup.
         popWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#dcf8fa")));
         popWindow.setOutsideTouchable(true);
+        popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                isPopShow = false;
+            }
+        });
 
         ll_search = (LinearLayout) contentView.findViewById(R.id.ll_pop_search);
         ll_scan = (LinearLayout) contentView.findViewById(R.id.ll_pop_scan);
