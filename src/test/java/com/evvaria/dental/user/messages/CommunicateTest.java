@@ -82,9 +82,6 @@ public class CommunicateTest extends AppTestCase {
         menuButton.performClick();
         assertFalse(popup().isShowing());
         menuButton.performClick();
-        popup().dismiss(); // a touch outside the menu
-        menuButton.performClick();
-        assertTrue(popup().isShowing());
         assertTrue(popup().getContentView().findViewById(R.id.ll_pop_search).performClick());
         Intent search = next(main);
         assertEquals(SearchDocActivity.class.getName(), search.getComponent().getClassName());

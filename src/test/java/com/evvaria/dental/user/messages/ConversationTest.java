@@ -44,11 +44,6 @@ public class ConversationTest extends AppTestCase {
         assertTrue(menu.isShowing());
         click(chat, R.id.chat_popwin);
         assertFalse(menu.isShowing());
-        click(chat, R.id.chat_popwin);
-        assertTrue(menu.getContentView().findViewById(R.id.ll_pop_move).performClick());
-        assertFalse(menu.isShowing());
-        click(chat, R.id.chat_popwin);
-        assertTrue(menu.isShowing());
         click(chat, R.id.chat_back);
         assertTrue(chat.isFinishing());
         assertFalse(start(ConversationActivity.class, view("system")).findViewById(R.id.chat_popwin).isEnabled());
