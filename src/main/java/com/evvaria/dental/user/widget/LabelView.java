@@ -134,14 +134,14 @@ public class LabelView extends RelativeLayout {
                 DEFAULT_TAG_LAYOUT_COLOR);
         mTagTextColor = typeArray.getColor(1,
                 DEFAULT_TAG_TEXT_COLOR);
-        // Sizes are kept in pixels; the defaults are sp.
-        mTagTextSize = typeArray.getDimension(2,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, ctx.getResources().getDisplayMetrics()));
+        // Sizes are kept in pixels; the default is sp.
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE,
+                ctx.getResources().getDisplayMetrics());
+        mTagTextSize = typeArray.getDimension(2, defaultTextSize);
         mIsDeletable = typeArray.getBoolean(3, false);
         mDeletableTextColor = typeArray.getColor(4,
                 DEFAULT_TAG_TEXT_COLOR);
-        mDeletableTextSize = typeArray.getDimension(5,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, ctx.getResources().getDisplayMetrics()));
+        mDeletableTextSize = typeArray.getDimension(5, defaultTextSize);
         typeArray.recycle();
 
     }
