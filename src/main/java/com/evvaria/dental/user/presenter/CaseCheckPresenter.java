@@ -20,10 +20,10 @@ public class CaseCheckPresenter {
         this.model = new CaseCheckModel();
     }
 
-    public void getInfo(Context context, String caseId, int pageIndex) {
-        // pageIndex is passed through unchanged. The list and the failure text go straight to the
+    public void getInfo(Context context, String caseId, int typeId) {
+        // typeId is passed through unchanged. The list and the failure text go straight to the
         // view.
-        model.getInfo(context, caseId,pageIndex,  new CallbackListener<Diagnose>() {
+        model.getInfo(context, caseId,typeId,  new CallbackListener<Diagnose>() {
             @Override
             public void onSuccess(List<Diagnose> data) {
                 view.onSuccess(data);

@@ -57,8 +57,7 @@ public class LoginPresenter {
      * Always reports a null token to the view, whatever userId is given.
      */
     public void getRongToken(String userId) {
-        String rongToken = null;
-        loginView.getRongTokenSuccess(rongToken);
+        loginView.getRongTokenSuccess(null);
     }
 
     public void getUserInfo(Context context) {

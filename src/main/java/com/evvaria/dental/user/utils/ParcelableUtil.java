@@ -128,11 +128,11 @@ public class ParcelableUtil {
                                 Type[] types = pt.getActualTypeArguments();
                                 if (types.length > 1) {
                                     if (types[1] == String.class) {
-                                        field.set(mT, (Map) source
+                                        field.set(mT, source
                                                 .readHashMap(String.class
                                                         .getClassLoader()));
                                     } else if (((Class) types[1]).newInstance() instanceof Parcelable) {
-                                        field.set(mT, (Map) source
+                                        field.set(mT, source
                                                 .readHashMap(((Class) types[1])
                                                         .getClassLoader()));
                                     }
@@ -143,14 +143,14 @@ public class ParcelableUtil {
                                 Type[] types = pt.getActualTypeArguments();
                                 if (types.length > 0) {
                                     if (types[0] == String.class) {
-                                        field.set(mT, (ArrayList) source
+                                        field.set(mT, source
                                                 .createStringArrayList());
                                     } else if (((Class) types[0]).newInstance() instanceof Parcelable) {
                                         Parcelable.Creator CREATOR = (Parcelable.Creator) ((Class) types[0])
                                                 .getField("CREATOR").get(null);
                                         field.set(
                                                 mT,
-                                                (ArrayList) source
+                                                source
                                                         .createTypedArrayList(CREATOR));
                                     }
                                 }

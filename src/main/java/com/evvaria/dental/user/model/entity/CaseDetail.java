@@ -19,11 +19,11 @@ public class CaseDetail extends BaseEntity {
     private String historyPastIllness;
     private String orders;
 
-    public String getemrId() {
+    public String getEmrId() {
         return emrId;
     }
 
-    public void setemrId(String emrId) {
+    public void setEmrId(String emrId) {
         this.emrId = emrId;
     }
 

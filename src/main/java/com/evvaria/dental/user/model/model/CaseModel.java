@@ -28,7 +28,7 @@ public class CaseModel {
 				for (int i = 0; i < array.length(); i++) {
 					CaseDetail caseDetail = new CaseDetail();
 					JSONObject object = array.optJSONObject(i);
-					caseDetail.setemrId(object.optString("emrId"));
+					caseDetail.setEmrId(object.optString("emrId"));
 					caseDetail.setAddress(object.optString("hospitalAddress"));
 					caseDetail.setHospital(object.optString("hospital"));
 					caseDetail.setIsFirstTime(object.optInt("isFirstTime"));

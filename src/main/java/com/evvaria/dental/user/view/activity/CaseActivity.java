@@ -61,7 +61,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener,C
                 // 跳转到病例详情
                 Intent intent=new Intent(CaseActivity.this,CaseDetailActivity.class);
                 // CaseDetailActivity reads this value as a string extra under the same key.
-                intent.putExtra("emrId",list.get(i).getemrId());
+                intent.putExtra("emrId",list.get(i).getEmrId());
                 startActivity(intent);
             }
         });

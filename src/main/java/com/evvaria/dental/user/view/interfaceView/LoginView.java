@@ -7,7 +7,7 @@ import com.evvaria.dental.user.model.entity.User;
  */
 public interface LoginView {
     void toastShow(String str);
-    void loginSuccess(String token);
+    void loginSuccess(String userId);
     void jumpInput(User user);
     void loginJump();
     void getInfoSuccess(String rongToken);

@@ -1,9 +1,9 @@
 package com.evvaria.dental.user.view.interfaceView;
 
 /**
- * Callbacks for a password change: a token on success, or a string to toast.
+ * Callbacks for a password change: a message on success, or a string to toast.
  */
 public interface ModifyPasswordView {
-    void updateSucces(String token);
+    void updateSucces(String message);
     void totoast(String str);
 }
