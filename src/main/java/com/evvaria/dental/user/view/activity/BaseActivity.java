@@ -111,14 +111,12 @@ public class BaseActivity extends FragmentActivity {
     public void setContentView(int layoutResID, boolean hasDivider) {
         // Inflated with a null parent, so the root's own layout params are dropped. The
         // three-argument overload replaces them anyway.
-        View content = inflater.inflate(layoutResID, null);
-        setContentView(content, hasDivider, true);
+        setContentView(inflater.inflate(layoutResID, null), hasDivider, true);
     }
 
     public void setContentView(int layoutResID, boolean hasDivider,
                                boolean hasTitle) {
-        View content = inflater.inflate(layoutResID, null);
-        setContentView(content, hasDivider, hasTitle);
+        setContentView(inflater.inflate(layoutResID, null), hasDivider, hasTitle);
     }
 
     /**
@@ -128,18 +126,17 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setContentView(View view, boolean hasDivider,boolean hasTitle) {
         // Builds a vertical column: optional title bar, then optional divider, then the content.
-        LinearLayout mLayout = new LinearLayout(this);
-        mLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
         if (hasTitle) {
             titleBar = (RelativeLayout) inflater.inflate(R.layout.titlebar, null);
-            // -1 is MATCH_PARENT width.
-            mLayout.addView(titleBar, new LinearLayout.LayoutParams(-1,
+            column.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         if (hasDivider) {
             ImageView divider = new ImageView(this);
             divider.setBackgroundResource(R.mipmap.title_bar_divider);
-            mLayout.addView(divider, new LinearLayout.LayoutParams(-1,
+            column.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -148,10 +145,10 @@ public class BaseActivity extends FragmentActivity {
         // With weight 1, the content takes all height left after the bar and divider.
         params.weight = 1;
         view.setLayoutParams(params);
-        mLayout.addView(view);
+        column.addView(view);
 
 
-        super.setContentView(mLayout);
+        super.setContentView(column);
         // Must run after super.setContentView, because findViewById searches only the installed
         // view tree.
         initTitle();
@@ -276,12 +273,12 @@ public class BaseActivity extends FragmentActivity {
      *
      * 描述：设置标题
      *
-     * @param paramInt 左侧按钮参数（未使用）
+     * @param leftImageId 左侧按钮参数（未使用）
      * @param title 中间标题
      */
-    protected void setTitle(int paramInt ,String title) {
-        // paramInt is ignored; this overload always shows the left button.
-        this.setTitle(paramInt, title, null);
+    protected void setTitle(int leftImageId ,String title) {
+        // leftImageId is ignored; this overload always shows the left button.
+        this.setTitle(leftImageId, title, null);
     }
 
     /**
@@ -300,10 +297,10 @@ public class BaseActivity extends FragmentActivity {
      * 描述：设置标题
      *
      * @param title 中间标题
-     * @param paramInt 右侧图片id
+     * @param rightImageId 右侧图片id
      */
-    protected void setTitle(String title,int paramInt) {
-        this.setTitle(true, title, paramInt);
+    protected void setTitle(String title,int rightImageId) {
+        this.setTitle(true, title, rightImageId);
     }
 
     /**
@@ -341,18 +338,18 @@ public class BaseActivity extends FragmentActivity {
      *
      * @param hasLeftImageView 是否设置左侧图片
      * @param title 中间标题
-     * @param paramInt 右侧图片id
+     * @param rightImageId 右侧图片id
      */
-    protected void setTitle(boolean hasLeftImageView ,String title ,int paramInt) {
+    protected void setTitle(boolean hasLeftImageView ,String title ,int rightImageId) {
         this.title = title;
         if(titleView != null) {
             //设置标题
             titleView.setText(title);
 
             //设置右按钮显示及图片
-            if(paramInt != -1) {
+            if(rightImageId != -1) {
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setBackgroundResource(paramInt);
+                rightButton.setBackgroundResource(rightImageId);
             }
 
             //设置左按钮显示
@@ -366,11 +363,11 @@ public class BaseActivity extends FragmentActivity {
      *
      * 描述：设置标题
      *
-     * @param paramInt 左侧按钮参数（未使用）
+     * @param leftImageId 左侧按钮参数（未使用）
      * @param title 中间标题
      * @param rightText 右侧文字
      */
-    protected void setTitle(int paramInt ,String title ,String rightText) {
+    protected void setTitle(int leftImageId ,String title ,String rightText) {
         this.title = title;
         if(titleView != null) {
             //设置标题
@@ -391,11 +388,11 @@ public class BaseActivity extends FragmentActivity {
      *
      * 描述：设置标题
      *
-     * @param paramInt1 左按钮资源图片id
+     * @param leftImageId 左按钮资源图片id
      * @param title 中间标题
-     * @param paramInt2 右按钮资源图片id
+     * @param rightImageId 右按钮资源图片id
      */
-    protected void setTitle(int paramInt1 ,String title ,int paramInt2) {
+    protected void setTitle(int leftImageId ,String title ,int rightImageId) {
         this.title = title;
         // Both buttons are always shown, and their backgrounds are replaced with the given ids.
         if(titleView != null) {
@@ -404,11 +401,11 @@ public class BaseActivity extends FragmentActivity {
 
             //设置右按钮显示及图片
             rightButton.setVisibility(View.VISIBLE);
-            rightButton.setBackgroundResource(paramInt2);
+            rightButton.setBackgroundResource(rightImageId);
 
             //设置左按钮显示及图片
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setBackgroundResource(paramInt1);
+            leftButton.setBackgroundResource(leftImageId);
         }
     }
 
@@ -439,13 +436,13 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 处理标题事件
      *
-     * @param paramInt 左(右)id
+     * @param button 左(右)id
      * @param view 当前页面
      */
-    protected void handleTitleBarEvent(int paramInt,View view) {
+    protected void handleTitleBarEvent(int button,View view) {
         // Calls both right-button hooks, the no-argument one first, so a subclass can override
         // either one.
-        if(paramInt == RIGHT_BUTTON) {
+        if(button == RIGHT_BUTTON) {
             handleTitleBarRightButtonEvent();
             handleTitleBarRightButtonEvent(view);
         }
@@ -454,8 +451,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 处理左按钮事件
      */
-    protected void handleLeftEvent(int paramInt) {
-        if(paramInt == LEFT_BUTTON) {
+    protected void handleLeftEvent(int button) {
+        if(button == LEFT_BUTTON) {
             handleTitleBarLeftButtonEvent();
         }
     }

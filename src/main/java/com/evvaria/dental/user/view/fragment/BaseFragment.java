@@ -53,36 +53,36 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Wraps the layout id in a vertical LinearLayout (orientation 1) that is MATCH_PARENT both
-     * ways (-1). With isTitle, a 45dp title bar goes on top and initTitle wires it.
+     * Wraps the layout id in a vertical LinearLayout that is MATCH_PARENT both ways. With isTitle,
+     * a 45dp title bar goes on top and initTitle wires it.
      */
     public View getViews(LayoutInflater inflater, int id,
                          final ViewGroup container, boolean isTitle) {
-        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        localLinearLayout.setOrientation(1);
+        LinearLayout column = new LinearLayout(this.mContext);
+        column.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-                -1, -1);
-        localLayoutParams1.weight = 1.0F;
-        localLinearLayout.setLayoutParams(localLayoutParams1);
+        LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        fillParams.weight = 1.0F;
+        column.setLayoutParams(fillParams);
         if (isTitle) {
             // Inflated without a parent; the 45dp params below set its height instead.
-            View localView1 = inflater.inflate(R.layout.titlebar, null);
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
-                    -1, DeviceParams.dip2px(this.mContext, 45.0f));
-            localLinearLayout.addView(localView1, localLayoutParams2);
-            initTitle(localView1);
+            View titleBar = inflater.inflate(R.layout.titlebar, null);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, DeviceParams.dip2px(this.mContext, 45.0f));
+            column.addView(titleBar, titleParams);
+            initTitle(titleBar);
         }
-        // localLayoutParams1 is reused, so with weight 1 the content takes the remaining height.
-        View localView2 = inflater.inflate(id, container, false);
-        localLinearLayout.addView(localView2, localLayoutParams1);
-        localLinearLayout.setOnTouchListener(new View.OnTouchListener() {
+        // fillParams is reused, so with weight 1 the content takes the remaining height.
+        View content = inflater.inflate(id, container, false);
+        column.addView(content, fillParams);
+        column.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return false;
             }
         });
-        return localLinearLayout;
+        return column;
     }
 
     /**
@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment {
             if (this.rightButton != null) {
                 rightButton.setVisibility(View.INVISIBLE);
                 this.rightButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         handleTitleBarEvent(BaseFragment.RIGHT_BUTTON);
                     }
                 });
@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
             if (this.leftButton != null) {
                 leftButton.setVisibility(View.INVISIBLE);
                 this.leftButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         handleLeftEvent(BaseFragment.LEFT_BUTTON);
                     }
                 });
