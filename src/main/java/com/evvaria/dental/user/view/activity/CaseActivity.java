@@ -57,11 +57,11 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener,C
         //List的点击事件
         caselistv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 跳转到病例详情
                 Intent intent=new Intent(CaseActivity.this,CaseDetailActivity.class);
                 // CaseDetailActivity reads this value as a string extra under the same key.
-                intent.putExtra("emrId",list.get(i).getEmrId());
+                intent.putExtra("emrId",list.get(position).getEmrId());
                 startActivity(intent);
             }
         });

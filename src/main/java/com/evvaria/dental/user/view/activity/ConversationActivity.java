@@ -92,8 +92,8 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         // The launching intent must carry a data URI, since the title, target ids and conversation
         // type are all read from it.
         tv_name.setText(intent.getData().getQueryParameter("title"));
-        // imgbtn_pop is assigned above because getIntentDate may disable it.
-        getIntentDate(intent);
+        // imgbtn_pop is assigned above because getIntentData may disable it.
+        getIntentData(intent);
     }
 
     private void showPop(){
@@ -108,7 +108,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    private void getIntentDate(Intent intent) {
+    private void getIntentData(Intent intent) {
 
         mTargetId = intent.getData().getQueryParameter("targetId");
         mTargetIds = intent.getData().getQueryParameter("targetIds");
@@ -130,18 +130,18 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     /**
      * 加载会话页面 ConversationFragment
      *
-     * @param mConversationType
-     * @param mTargetId
+     * @param conversationType
+     * @param targetId
      */
-    private void enterFragment(Conversation.ConversationType mConversationType, String mTargetId) {
+    private void enterFragment(Conversation.ConversationType conversationType, String targetId) {
 
         // The fragment is declared in the layout under R.id.conversation and shows nothing until
         // setUri is called.
         ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
 
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
-                .appendPath("conversation").appendPath(mConversationType.getName().toLowerCase())
-                .appendQueryParameter("targetId", mTargetId).build();
+                .appendPath("conversation").appendPath(conversationType.getName().toLowerCase())
+                .appendQueryParameter("targetId", targetId).build();
 
         fragment.setUri(uri);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -65,7 +64,7 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
     List<DrivingRouteLine.DrivingStep> list_dstep;
     List<TransitRouteLine.TransitStep> list_tstep;
     SearchResult sresult;
-    LatLng mLng;//个人位置
+    LatLng myLatLng;//个人位置
 	LatLng latlng;//医疗点位置
     Hospital hospital;//输入信息
 
@@ -103,13 +102,12 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         bMap_line = bmMapView_line.getMap();
         //设置地图缩放级别
-        MapStatusUpdate mapstatus = MapStatusUpdateFactory.zoomTo(16f);
-        bMap_line.setMapStatus(mapstatus);
+        bMap_line.setMapStatus(MapStatusUpdateFactory.zoomTo(16f));
         // Both extras must be present. A missing "hospital" extra, or a null mobile on it, throws
         // before any search starts.
         Intent intent = getIntent();
-        mLng = intent.getParcelableExtra("myLocation");
-        hospital = (Hospital) intent.getParcelableExtra("hospital");
+        myLatLng = intent.getParcelableExtra("myLocation");
+        hospital = intent.getParcelableExtra("hospital");
         latlng = hospital.getLocation();
         //显示诊所地址和联系方式
         tv_dentaladdr.setText(hospital.getAddress());
@@ -125,7 +123,7 @@ public class DentalDetailActivity extends BaseActivity implements View.OnClickLi
         walkingRoutePlanOption = new WalkingRoutePlanOption();  
         // The same start and end nodes are shared by the walking, driving and transit options, so
         // all three modes plan the same trip.
-        PlanNode from = PlanNode.withLocation(mLng);
+        PlanNode from = PlanNode.withLocation(myLatLng);
         PlanNode to = PlanNode.withLocation(latlng);
         walkingRoutePlanOption.from(from);  
         walkingRoutePlanOption.to(to);

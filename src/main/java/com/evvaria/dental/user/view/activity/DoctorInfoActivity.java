@@ -111,13 +111,13 @@ public class DoctorInfoActivity extends BaseActivity implements MonthView.OnDate
 			// Splitting on "-" gives year, month and day in that order. Integer.valueOf drops any
 			// zero padding, so "05" becomes 5.
 			String dateStr[] = date.split("-");
-			String dateFormat = PubFun.changeDate1(Integer.valueOf(dateStr[0]), Integer.valueOf(dateStr[1]), Integer.valueOf(dateStr[2]));
+			String reserveDate = PubFun.changeDate1(Integer.valueOf(dateStr[0]), Integer.valueOf(dateStr[1]), Integer.valueOf(dateStr[2]));
 			Intent intent = new Intent(this, CreateReserveActivity.class);
 			// CreateReserveActivity receives the hospital id, doctor id, formatted date and doctor
 			// name as extras.
 			intent.putExtra("hospitalId", doctor.getHospitalId());
 			intent.putExtra("doctorId", doctor.getId());
-			intent.putExtra("reserveDate", dateFormat);
+			intent.putExtra("reserveDate", reserveDate);
 			intent.putExtra("doctorName", doctor.getName());
 			startActivity(intent);
 		}

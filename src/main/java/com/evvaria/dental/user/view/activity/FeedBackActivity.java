@@ -32,10 +32,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private final int MAX = 500;
 	
 	/**
-	 * wordNum is set in onTextChanged, which runs before afterTextChanged, so it holds the text
-	 * after the current edit.
+	 * currentText is set in onTextChanged, which runs before afterTextChanged, so it holds the
+	 * text after the current edit.
 	 */
-	private CharSequence wordNum;
+	private CharSequence currentText;
 	private int selectionStart;
 	private int selectionEnd;
 	
@@ -83,14 +83,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		wordNum = s;
+		currentText = s;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
 		selectionStart = feedbackcontext.getSelectionStart();
 		selectionEnd = feedbackcontext.getSelectionEnd();
-		if (wordNum.length() > MAX) {
+		if (currentText.length() > MAX) {
 			// Over the limit, the character just before the cursor is removed. Typing the 501st
 			// character at the end deletes range 500 to 501, leaving 500.
 			s.delete(selectionStart - 1, selectionEnd);

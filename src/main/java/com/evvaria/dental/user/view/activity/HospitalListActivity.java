@@ -81,13 +81,13 @@ public class HospitalListActivity extends BaseActivity implements HospitalListVi
      * same case. With no match the list does not move.
      */
     @Override
-    public void onTouchLetterChanged(final String s) {
+    public void onTouchLetterChanged(final String letter) {
         //1.根据点击的字母去查找listview中的首字母,如果相同直接selection(position)
         for (int i=0;i<adapter.getHospitals().size();i++){
             Hospital hospital=adapter.getHospitals().get(i);
             String pinyin= PinyinUtil.getPinyin(hospital.getName());
             String firstLetter=pinyin.charAt(0)+"";
-            if (TextUtils.equals(firstLetter, s)) {
+            if (TextUtils.equals(firstLetter, letter)) {
                 hospitallist.setSelection(i);
                 break;
             }

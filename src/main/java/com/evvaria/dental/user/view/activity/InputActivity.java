@@ -49,7 +49,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     private CircularImageView inputhead;
 
     private InputPresenter presenter;
-    private int type = 1;
+    private int gender = 1;
     private User user;
     private File tempFile; // 拍照临时文件
     private int flag = -1;
@@ -88,7 +88,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         inputsubmit.setOnClickListener(this);
         inputbirth.setOnClickListener(this);
         group.setOnCheckedChangeListener(this);
-        // The group listener is attached first, so this call fires onCheckedChanged and sets type
+        // The group listener is attached first, so this call fires onCheckedChanged and sets gender
         // to 0. The field default 1 is overwritten.
         inputboy.setChecked(true);
 
@@ -166,7 +166,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 }, 1992, 8, 19).show();
                 break;
             case R.id.input_submit:
-                presenter.submitInfo(InputActivity.this, databaseHelper, user, inputname.getText().toString(), inputbirth.getText().toString(), type);
+                presenter.submitInfo(InputActivity.this, databaseHelper, user, inputname.getText().toString(), inputbirth.getText().toString(), gender);
 
                 break;
         }
@@ -204,12 +204,12 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 上传图片
      *
-     * @param imagePath
+     * @param imageFile
      */
-    private void uploadImage(File imagePath) {
+    private void uploadImage(File imageFile) {
         // Success goes through handler, so the preview and presenter update run on the main thread
         // whatever thread calls back. Failure toasts directly from the callback.
-        AliYunOSSUtil.aliUploadImage(this, imagePath.getAbsolutePath(), new AliYunOSSUtil.UploadListener() {
+        AliYunOSSUtil.aliUploadImage(this, imageFile.getAbsolutePath(), new AliYunOSSUtil.UploadListener() {
             @Override
             public void uploadSuccess(String url) {
                 Message msg = new Message();
@@ -250,10 +250,10 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         // Gender codes are 0 for boy and 1 for girl.
         switch (checkedId) {
             case R.id.input_boy:
-                type = 0;
+                gender = 0;
                 break;
             case R.id.input_girl:
-                type = 1;
+                gender = 1;
                 break;
         }
     }
@@ -266,11 +266,11 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 提交成功提示并返回结果
      *
-     * @param contetn
+     * @param content
      */
     @Override
-    public void onSuccess(String contetn) {
-        T.toastShort(InputActivity.this, contetn);
+    public void onSuccess(String content) {
+        T.toastShort(InputActivity.this, content);
         Intent intent = new Intent();
         // Flag 0 answers RegisterActivity and flag 1 answers LoginActivity, each with its own
         // INPUT_RESULT_CODE. Any other flag finishes without setting a result.

@@ -56,8 +56,8 @@ public class MainActivity extends FragmentActivity implements HomeLinearLayout.I
 		// a callback, so a second failure goes unreported.
 		JPushInterface.setAliasAndTags(this, DeviceParams.getSerialID(MainActivity.this), null, new TagAliasCallback() {
 			@Override
-			public void gotResult(int rs, String alias, Set<String> tags) {
-				if (rs != 0) {
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
+				if (responseCode != 0) {
 					JPushInterface.setAliasAndTags(MainActivity.this,
 							DeviceParams.getSerialID(MainActivity.this),
 							null);

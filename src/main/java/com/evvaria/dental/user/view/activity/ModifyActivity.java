@@ -34,11 +34,11 @@ public class ModifyActivity extends BaseActivity implements ModifyView,View.OnCl
 
     private void initData() {
         flag = getIntent().getStringExtra("flag");
-        // This local is separate from the field key, which is set only on submit.
-        String key = getIntent().getStringExtra("key");
+        // The field key is set only on submit.
+        String currentName = getIntent().getStringExtra("key");
         // Prefill only when flag is "userName". Any other flag starts with an empty field.
         if ("userName".equals(flag)) {
-            modifykey.setText(key);
+            modifykey.setText(currentName);
         }
     }
 

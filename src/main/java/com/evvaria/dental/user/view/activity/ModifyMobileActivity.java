@@ -39,10 +39,10 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		modifyMobilePresenter = new ModifyMobilePresenter();
 		modifyMobilePresenter.onBindView(this);
 		setTitle("更换手机号码");
-		intiView();
+		initView();
 	}
 
-	private void intiView() {
+	private void initView() {
 		
 		updatephonephone.addTextChangedListener(new TextWatcher() {
 			

@@ -17,7 +17,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
@@ -80,29 +79,28 @@ public class NearDentalActivity extends BaseActivity {
         // Below API 23, location permission is granted at install, so location starts directly. On
         // 23 and above without coarse location, only a toast is shown and no location client is
         // ever created.
-        if (Build.VERSION.SDK_INT < 23) {
-            Location();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            startLocation();
         }else{
             if (mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 T.toastShort(this,"请在权限设置中开启定位权限");
             }else{
-                Location();
+                startLocation();
             }
         }
     }
 
     private void initMap() {
         bMap = mMapView.getMap();
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(16f);
-        bMap.setMapStatus(u);
+        bMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16f));
         bMap.setMyLocationEnabled(true);
         mMapView.showZoomControls(false);
         // Relies on the child order MapView builds for itself. Index 1 must exist or this throws.
         mMapView.removeViewAt(1);
     }
 
-    private void Location() {
+    private void startLocation() {
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(myListener);
 
@@ -118,7 +116,7 @@ public class NearDentalActivity extends BaseActivity {
         mLocationClient.start();
     }
 
-    private void SearchNearDental(LatLng myLatlng) {
+    private void searchNearDental(LatLng myLatlng) {
         // A new PoiSearch replaces the field on every call, and the one it replaces is destroyed.
         // Marker clicks use whichever search was created last.
         if (poiSearch != null) {
@@ -149,7 +147,7 @@ public class NearDentalActivity extends BaseActivity {
                 if (location.getAddrStr()!=null){
                     nearmylocation.setText("当前位置: "+location.getAddrStr().toString());
                 }
-                SearchNearDental(myLatlng);// 搜索附近牙科
+                searchNearDental(myLatlng);// 搜索附近牙科
             }
         }
     }
@@ -172,19 +170,18 @@ public class NearDentalActivity extends BaseActivity {
                     list.clear();
                 }
                 for(PoiInfo info : result.getAllPoi()){
-                    Hospital hostpal = new Hospital();
-                    hostpal.setName(info.name);
+                    Hospital hospital = new Hospital();
+                    hospital.setName(info.name);
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     // DistanceUtil returns metres, so 1234 m becomes 1.234 and is formatted as
                     // "1.23km", and 850 m becomes "0.85km".
                     double distance = DistanceUtil.getDistance(myLatlng, info.location)/1000;
-                    String distanceStr = decimalFormat.format(distance);
-                    hostpal.setDistance(distanceStr+"km");
-                    hostpal.setId(info.uid);
-                    hostpal.setAddress(info.address);
-                    hostpal.setMobile(info.phoneNum);
-                    hostpal.setLocation(info.location);
-                    list.add(hostpal);
+                    hospital.setDistance(decimalFormat.format(distance)+"km");
+                    hospital.setId(info.uid);
+                    hospital.setAddress(info.address);
+                    hospital.setMobile(info.phoneNum);
+                    hospital.setLocation(info.location);
+                    list.add(hospital);
                 }
                 adapter.setData(list);
                 // The previous fix's markers go, so only this search's clinics are shown.
@@ -220,7 +217,7 @@ public class NearDentalActivity extends BaseActivity {
             // index follows result.getAllPoi() order, which is the same order the list was built
             // in.
             PoiInfo poiInfo = poiResult.getAllPoi().get(index);
-            Toast.makeText(NearDentalActivity.this, poiInfo.name, 0).show();
+            Toast.makeText(NearDentalActivity.this, poiInfo.name, Toast.LENGTH_SHORT).show();
             PoiDetailSearchOption option = new PoiDetailSearchOption();
             option.poiUid(poiInfo.uid);
             // The result arrives in Poilistenner.onGetPoiDetailResult.
@@ -233,7 +230,7 @@ public class NearDentalActivity extends BaseActivity {
     protected void onDestroy() {
         // 退出时销毁地图并注销定位监听
         mMapView.onDestroy();
-        // mLocationClient stays null when the permission check skipped Location().
+        // mLocationClient stays null when the permission check skipped startLocation().
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();

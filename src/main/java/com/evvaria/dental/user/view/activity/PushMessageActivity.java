@@ -66,8 +66,7 @@ public class PushMessageActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this,MessageDetailActivity.class);
-        PushMessage pushMessage = pushMessageAdapter.getItem(position);
-        intent.putExtra("msg",pushMessage);
+        intent.putExtra("msg",pushMessageAdapter.getItem(position));
         startActivity(intent);
     }
 }

@@ -244,10 +244,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /*** 上传到阿里云图片 ***/
-    private void uploadImage(File imagePath) {
+    private void uploadImage(File imageFile) {
         // Posts to the handler instead of calling the presenter directly, so modifyImage runs on
         // the thread that created the handler.
-        AliYunOSSUtil.aliUploadImage(this, imagePath.getAbsolutePath(), new AliYunOSSUtil.UploadListener() {
+        AliYunOSSUtil.aliUploadImage(this, imageFile.getAbsolutePath(), new AliYunOSSUtil.UploadListener() {
             @Override
             public void uploadSuccess(String result) {
                 Message msg = new Message();
@@ -309,8 +309,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onModifyImageSuccess(String imagePath) {
-        SettingPreference settingPreference = new SettingPreference(databaseHelper);
-        settingPreference.setUserAvatar(imagePath);
+        new SettingPreference(databaseHelper).setUserAvatar(imagePath);
         user.setAvatar(imagePath);
         EventBus.getDefault().postSticky(new MessageEvent("headImage", imagePath));
         // The avatar is shown from the local cropped file, not downloaded again from the new path.

@@ -79,8 +79,8 @@ public class CaseFragment extends BaseFragment implements PatientCaseView, Adapt
     }
 
     @Override
-    public void showCaseList(List<PatientCaseRecord> t) {
-        adapter.setData(t);
+    public void showCaseList(List<PatientCaseRecord> records) {
+        adapter.setData(records);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.evvaria.dental.user.R;
 
 /**
- * The friends page: its list, which nothing fills yet.
+ * The friends page: its list, which nothing fills.
  */
 public class MyFriendsFragment extends BaseFragment {
     /** The page at position of the communicate tab; the page reads nothing from it. */

@@ -109,8 +109,7 @@ public class OrderByTimeFragment extends BaseFragment implements View.OnClickLis
         orderBydocPresenter.onBindView(this);
         // The host must be an OrderingDetailActivity, or this cast throws. hospitalId is read
         // once, when the view is created.
-        OrderingDetailActivity act = (OrderingDetailActivity) getActivity();
-        hospitalId = act.hospitalId;
+        hospitalId = ((OrderingDetailActivity) getActivity()).hospitalId;
         // The first load runs after the presenter is bound and hospitalId is set, and it uses
         // today's date.
         orderBydocPresenter.getDocByHospital(getActivity(), hospitalId, dateText.getText().toString());
@@ -149,9 +148,9 @@ public class OrderByTimeFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showDoc(List<Doctor> t) {
+    public void showDoc(List<Doctor> doctors) {
         // Each load replaces the adapter's whole list.
-        adapter.setData(t);
+        adapter.setData(doctors);
     }
 
     @Override
