@@ -129,8 +129,8 @@ public class UpdateHandle {
 
         bar.setOnProgressUpdateListener(new DownloadProgressBar.OnProgressUpdateListener() {
             @Override
-            public void onProgressUpdate(float currentPlayTime) {
-                Log.e("chj","onProgressUpdate:"+currentPlayTime);
+            public void onProgressUpdate(float progress) {
+                Log.e("chj","onProgressUpdate:"+progress);
             }
 
             @Override

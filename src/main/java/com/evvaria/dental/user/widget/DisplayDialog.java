@@ -16,8 +16,8 @@ public class DisplayDialog {
      * context must be an Activity because of the cast below. One flag sets both back-key cancel
      * and outside-touch cancel.
      */
-    public static Dialog showDialog(Context context, View v, boolean canceledOnTouchOutside, Double p_width, Double p_height, int gravity, int dialogstyle) {
-        Dialog dialog = new Dialog(context, dialogstyle);
+    public static Dialog showDialog(Context context, View v, boolean canceledOnTouchOutside, Double widthRatio, Double heightRatio, int gravity, int dialogStyle) {
+        Dialog dialog = new Dialog(context, dialogStyle);
         dialog.setContentView(v);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(R.color.translucent);
@@ -25,17 +25,16 @@ public class DisplayDialog {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         dialogWindow.setGravity(gravity);
-        WindowManager m = ((Activity) context).getWindowManager();
-        Display d = m.getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes();
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // Width is a fraction of the screen: 0.8 on a 1080 px screen gives 864.
-        p.width = (int) (d.getWidth() * p_width);
-        // At exactly 1.0 the height keeps its default; otherwise it is width × p_height × 1.5, so
+        params.width = (int) (display.getWidth() * widthRatio);
+        // At exactly 1.0 the height keeps its default; otherwise it is width × heightRatio × 1.5, so
         // 864 × 0.5 × 1.5 = 648.
-        if (p_height != 1.0) {
-            p.height = (int) (p.width * p_height*1.5);
+        if (heightRatio != 1.0) {
+            params.height = (int) (params.width * heightRatio*1.5);
         }
-        dialogWindow.setAttributes(p);
+        dialogWindow.setAttributes(params);
         return dialog;
     }
 

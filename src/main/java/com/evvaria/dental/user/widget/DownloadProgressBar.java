@@ -84,7 +84,7 @@ public class DownloadProgressBar extends View {
     }
 
     public interface OnProgressUpdateListener {
-        void onProgressUpdate(float currentPlayTime);
+        void onProgressUpdate(float progress);
 
         void onAnimationStarted();
 

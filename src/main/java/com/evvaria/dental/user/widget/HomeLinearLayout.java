@@ -78,8 +78,7 @@ public class HomeLinearLayout extends RelativeLayout {
     private String text4 = "";
     private String text5 = "";
     /**
-     * Reads the homeLinearLayout attributes by position, so indices 0 to 23 must stay in the
-     * styleable's declared order.
+     * Reads the homeLinearLayout attributes.
      */
     private void initResource(AttributeSet attrs) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -89,31 +88,31 @@ public class HomeLinearLayout extends RelativeLayout {
         imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imageWidth, dm);
         imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imageHeight, dm);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.homeLinearLayout);
-        fragmentBg = array.getColor(0, 0x000000);
-        subBgColor = array.getColor(1, 0x000000);
-        lineColor = array.getColor(2, 0x000000);
-        imageWidth = array.getDimension(3, imageWidth);
-        imageHeight = array.getDimension(4, imageHeight);
-        image1Normal = array.getResourceId(5, 0);
-        image2Normal = array.getResourceId(6, 0);
-        image3Normal = array.getResourceId(7, 0);
-        image4Normal = array.getResourceId(8, 0);
-        image5Normal = array.getResourceId(9, 0);
-        image1Selected = array.getResourceId(10, 0);
-        image2Selected = array.getResourceId(11, 0);
-        image3Selected = array.getResourceId(12, 0);
-        image4Selected = array.getResourceId(13, 0);
-        image5Selected = array.getResourceId(14, 0);
-        textSize = array.getDimensionPixelSize(15, textSize);
-        textNormalColor = array.getColor(16, 0x000000);
-        textSelectedColor = array.getColor(17, 0x000000);
+        fragmentBg = array.getColor(R.styleable.homeLinearLayout_fragment_bg_color, 0x000000);
+        subBgColor = array.getColor(R.styleable.homeLinearLayout_sub_bg_color, 0x000000);
+        lineColor = array.getColor(R.styleable.homeLinearLayout_sub_line_color, 0x000000);
+        imageWidth = array.getDimension(R.styleable.homeLinearLayout_sub_image_width, imageWidth);
+        imageHeight = array.getDimension(R.styleable.homeLinearLayout_sub_image_height, imageHeight);
+        image1Normal = array.getResourceId(R.styleable.homeLinearLayout_sub_image_normal_one, 0);
+        image2Normal = array.getResourceId(R.styleable.homeLinearLayout_sub_image_normal_two, 0);
+        image3Normal = array.getResourceId(R.styleable.homeLinearLayout_sub_image_normal_three, 0);
+        image4Normal = array.getResourceId(R.styleable.homeLinearLayout_sub_image_normal_four, 0);
+        image5Normal = array.getResourceId(R.styleable.homeLinearLayout_sub_image_normal_five, 0);
+        image1Selected = array.getResourceId(R.styleable.homeLinearLayout_sub_image_selected_one, 0);
+        image2Selected = array.getResourceId(R.styleable.homeLinearLayout_sub_image_selected_two, 0);
+        image3Selected = array.getResourceId(R.styleable.homeLinearLayout_sub_image_selected_three, 0);
+        image4Selected = array.getResourceId(R.styleable.homeLinearLayout_sub_image_selected_four, 0);
+        image5Selected = array.getResourceId(R.styleable.homeLinearLayout_sub_image_selected_five, 0);
+        textSize = array.getDimensionPixelSize(R.styleable.homeLinearLayout_sub_text_size, textSize);
+        textNormalColor = array.getColor(R.styleable.homeLinearLayout_sub_text_normalColor, 0x000000);
+        textSelectedColor = array.getColor(R.styleable.homeLinearLayout_sub_text_SelectedColor, 0x000000);
         // getString returns null for a label that is not set.
-        text1 = array.getString(18);
-        text2 = array.getString(19);
-        text3 = array.getString(20);
-        text4 = array.getString(21);
-        text5 = array.getString(22);
-        defaultItemNum = array.getInteger(23,4);
+        text1 = array.getString(R.styleable.homeLinearLayout_sub_text_one);
+        text2 = array.getString(R.styleable.homeLinearLayout_sub_text_two);
+        text3 = array.getString(R.styleable.homeLinearLayout_sub_text_three);
+        text4 = array.getString(R.styleable.homeLinearLayout_sub_text_four);
+        text5 = array.getString(R.styleable.homeLinearLayout_sub_text_five);
+        defaultItemNum = array.getInteger(R.styleable.homeLinearLayout_sub_image_counts,4);
         array.recycle();
         // Only the first defaultItemNum labels and images are used. Any count outside 2 to 5
         // builds four of each.
@@ -164,13 +163,13 @@ public class HomeLinearLayout extends RelativeLayout {
         addView(frameLayout, lp);
 
         // 创建底部item
-        createBottomIndicatior();
+        createBottomIndicator();
     }
 
     /**
      * Builds one item per count and adds them left to right, then selects item 0.
      */
-    private void createBottomIndicatior() {
+    private void createBottomIndicator() {
         mIndicators = new View[defaultItemNum];
         for (int i = 0; i < defaultItemNum; i++) {
             // The "icon"+i and "text"+i tags are how setSelectedItem finds each child again, so
@@ -265,14 +264,14 @@ public class HomeLinearLayout extends RelativeLayout {
      * Resource id 0, an image attribute left unset, gives a null drawable for that state.
      */
     private StateListDrawable imageSelector(Context context, int idNormal,
-                                            int idPressed) {
+                                            int idSelected) {
         Drawable normal = idNormal == 0 ? null : context.getResources()
                 .getDrawable(idNormal);
-        Drawable pressed = idPressed == 0 ? null : context.getResources()
-                .getDrawable(idPressed);
+        Drawable selected = idSelected == 0 ? null : context.getResources()
+                .getDrawable(idSelected);
         StateListDrawable bg = new StateListDrawable();
         // The first matching state wins, so selected must come before the catch-all entries.
-        bg.addState(new int[]{android.R.attr.state_selected}, pressed);
+        bg.addState(new int[]{android.R.attr.state_selected}, selected);
         bg.addState(new int[]{android.R.attr.state_empty}, normal); // View.EMPTY_STATE_SET
         bg.addState(new int[]{}, normal);
         return bg;
@@ -281,13 +280,12 @@ public class HomeLinearLayout extends RelativeLayout {
     /**
      * The empty state set matches any state, so as the first entry its colour applies.
      */
-    private ColorStateList colorStateList(int normal, int pressed) {
-        int[] colors = new int[]{normal, pressed, normal};
+    private ColorStateList colorStateList(int normal, int selected) {
+        int[] colors = new int[]{normal, selected, normal};
         int[][] states = new int[3][];
         states[0] = new int[]{};
         states[1] = new int[]{android.R.attr.state_selected};
         states[2] = new int[]{android.R.attr.state_enabled};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 }

@@ -67,32 +67,29 @@ public class ItemView extends RelativeLayout implements OnClickListener{
 		textRightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textRightMargin, dm);
 		textLeftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textLeftMargin, dm);
 		
-		// attribute indices within R.styleable.itemView
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.itemView);
-		// These indices must follow the declaration order of the itemView attributes, so adding or
-		// reordering attributes shifts them. The left color falls back to black, and the right
-		// color falls back to the left color.
-		int textDefaultColor = typedArray.getColor(10, context.getResources().getColor(android.R.color.black));
-		textLeftColor = typedArray.getColor(10, textDefaultColor);
-		textRightColor = typedArray.getColor(9, textDefaultColor);
-		textLeftSize = typedArray.getDimensionPixelSize(12, textLeftSize);
-		textRightSize = typedArray.getDimensionPixelSize(11, textRightSize);
-		imageLeftWidth = typedArray.getDimensionPixelSize(3, imageLeftWidth);
-		imageLeftHeight = typedArray.getDimensionPixelSize(5, imageLeftHeight);
-		imageRightWidth = typedArray.getDimensionPixelSize(4, imageRightWidth);
-		imageRightHeight = typedArray.getDimensionPixelSize(6, imageRightHeight);
-		textRightMargin = typedArray.getDimensionPixelSize(7, textRightMargin);
-		textLeftMargin = typedArray.getDimensionPixelSize(8, textLeftMargin);
+		// The left color falls back to black, and the right color falls back to the left color.
+		int textDefaultColor = typedArray.getColor(R.styleable.itemView_leftTextColor, context.getResources().getColor(android.R.color.black));
+		textLeftColor = typedArray.getColor(R.styleable.itemView_leftTextColor, textDefaultColor);
+		textRightColor = typedArray.getColor(R.styleable.itemView_rightTextColor, textDefaultColor);
+		textLeftSize = typedArray.getDimensionPixelSize(R.styleable.itemView_leftTextSize, textLeftSize);
+		textRightSize = typedArray.getDimensionPixelSize(R.styleable.itemView_rightTextSize, textRightSize);
+		imageLeftWidth = typedArray.getDimensionPixelSize(R.styleable.itemView_leftImageWidth, imageLeftWidth);
+		imageLeftHeight = typedArray.getDimensionPixelSize(R.styleable.itemView_leftImageHeight, imageLeftHeight);
+		imageRightWidth = typedArray.getDimensionPixelSize(R.styleable.itemView_rightImageWidth, imageRightWidth);
+		imageRightHeight = typedArray.getDimensionPixelSize(R.styleable.itemView_rightImageHeight, imageRightHeight);
+		textRightMargin = typedArray.getDimensionPixelSize(R.styleable.itemView_rightTextMargin, textRightMargin);
+		textLeftMargin = typedArray.getDimensionPixelSize(R.styleable.itemView_leftTextMargin, textLeftMargin);
 		// getString returns null when the attribute is absent, which replaces the empty default.
-		leftText = typedArray.getString(14);
-		rightText = typedArray.getString(13);
-		isShowRightText  = typedArray.getBoolean(16, isShowRightText);
-		isShowLeftText = typedArray.getBoolean(15, isShowLeftText);
-		isShowRightImage = typedArray.getBoolean(18, isShowRightImage);
-		isShowLeftImage = typedArray.getBoolean(17, isShowLeftImage);
-		rightImage = typedArray.getResourceId(2, 0);
-		leftImage = typedArray.getResourceId(0, 0);
-		itemRippleColor = typedArray.getColor(1, 0);
+		leftText = typedArray.getString(R.styleable.itemView_leftText);
+		rightText = typedArray.getString(R.styleable.itemView_rightText);
+		isShowRightText  = typedArray.getBoolean(R.styleable.itemView_isShowRightText, isShowRightText);
+		isShowLeftText = typedArray.getBoolean(R.styleable.itemView_isShowLeftText, isShowLeftText);
+		isShowRightImage = typedArray.getBoolean(R.styleable.itemView_isShowRightImage, isShowRightImage);
+		isShowLeftImage = typedArray.getBoolean(R.styleable.itemView_isShowLeftImage, isShowLeftImage);
+		rightImage = typedArray.getResourceId(R.styleable.itemView_rightImage, 0);
+		leftImage = typedArray.getResourceId(R.styleable.itemView_leftImage, 0);
+		itemRippleColor = typedArray.getColor(R.styleable.itemView_itemRippleColor, 0);
 		typedArray.recycle();
 		init();
 	}
@@ -150,7 +147,7 @@ public class ItemView extends RelativeLayout implements OnClickListener{
 		rightTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		rightTextView.setText(rightText);
 		// This width is in raw pixels and is not scaled by density.
-		rightTextView.setMaxWidth(400 * 1);
+		rightTextView.setMaxWidth(400);
 		rightTextView.setTextColor(textRightColor);
 		rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textRightSize);
 		setOnClickListener(this);

@@ -49,8 +49,8 @@ public class LabelView extends RelativeLayout {
     private static final  int LAYOUT_WIDTH_OFFSET = 5;
     private static final  int HEIGHT_WC = LayoutParams.WRAP_CONTENT;
 
-    private static final  int TAG_LAYOUT_TOP_MERGIN = 10;
-    private static final  int TAG_LAYOUT_LEFT_MERGIN = TAG_LAYOUT_TOP_MERGIN;
+    private static final  int TAG_LAYOUT_TOP_MARGIN = 10;
+    private static final  int TAG_LAYOUT_LEFT_MARGIN = TAG_LAYOUT_TOP_MARGIN;
 
     private OnTagSelectListener mSelectListener;
     private OnTagDeleteListener mDeleteListener;
@@ -102,7 +102,7 @@ public class LabelView extends RelativeLayout {
      */
     private float mDeletableTextSize;
 
-    private ViewTreeObserver mViewTreeObserber;
+    private ViewTreeObserver mViewTreeObserver;
     private boolean mInitialized = false;
 
     @SuppressWarnings("deprecation")
@@ -111,11 +111,11 @@ public class LabelView extends RelativeLayout {
         mInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDisplay = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-        mViewTreeObserber = this.getViewTreeObserver();
+        mViewTreeObserver = this.getViewTreeObserver();
         // Tags are first laid out on the first global layout, after onSizeChanged has set mWidth.
         // The flag keeps later layouts from rebuilding them, so tags added afterwards need an
         // explicit drawTags call.
-        mViewTreeObserber.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mViewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (!mInitialized) {
@@ -126,23 +126,22 @@ public class LabelView extends RelativeLayout {
         });
 
 
-        // attribute indices within R.styleable.LabelView
-        TypedArray typeArray = ctx.obtainStyledAttributes(attrs,
+        TypedArray typedArray = ctx.obtainStyledAttributes(attrs,
                 R.styleable.LabelView, defStyle, defStyle);
 
-        mTagLayoutColor = typeArray.getColor(0,
+        mTagLayoutColor = typedArray.getColor(R.styleable.LabelView_tagLayoutColor,
                 DEFAULT_TAG_LAYOUT_COLOR);
-        mTagTextColor = typeArray.getColor(1,
+        mTagTextColor = typedArray.getColor(R.styleable.LabelView_tagTextColor,
                 DEFAULT_TAG_TEXT_COLOR);
         // Sizes are kept in pixels; the default is sp.
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE,
                 ctx.getResources().getDisplayMetrics());
-        mTagTextSize = typeArray.getDimension(2, defaultTextSize);
-        mIsDeletable = typeArray.getBoolean(3, false);
-        mDeletableTextColor = typeArray.getColor(4,
-                DEFAULT_TAG_TEXT_COLOR);
-        mDeletableTextSize = typeArray.getDimension(5, defaultTextSize);
-        typeArray.recycle();
+        mTagTextSize = typedArray.getDimension(R.styleable.LabelView_tagTextSize, defaultTextSize);
+        mIsDeletable = typedArray.getBoolean(R.styleable.LabelView_isDeletable, false);
+        mDeletableTextColor = typedArray.getColor(R.styleable.LabelView_deletableTextColor,
+                DEFAULT_DELETABLE_TEXT_COLOR);
+        mDeletableTextSize = typedArray.getDimension(R.styleable.LabelView_deletableTextSize, defaultTextSize);
+        typedArray.recycle();
 
     }
 
@@ -183,18 +182,18 @@ public class LabelView extends RelativeLayout {
 
         this.removeAllViews();
 
-        float xs = 0.0f, temp;
+        float rowWidth = 0.0f, tagWidth;
         // Child ids run 1, 2, 3 in list order, so index - 1 is always the previous tag's view.
         int tagIndex = 1;    // tab在布局中的相对位置
         int lastId = tagIndex;    // 同行左侧最后一个tab
 
-        // xs tracks the width used in the current row and starts from the horizontal padding.
-        xs = getPaddingLeft() + getPaddingRight();
+        // rowWidth tracks the width used in the current row and starts from the horizontal padding.
+        rowWidth = getPaddingLeft() + getPaddingRight();
 
         // 绘制每一个tag
         int position = 0;
         for (final Label tag : mTags) {
-            final int temPositon = position++;
+            final int tagPosition = position++;
             final int index = tagIndex++;
             View tagLayout = mInflater.inflate(R.layout.tag, null);
             tagLayout.setId(index);
@@ -210,7 +209,7 @@ public class LabelView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (mSelectListener != null) {
-                        mSelectListener.onTagSelected(tag, temPositon);
+                        mSelectListener.onTagSelected(tag, tagPosition);
                     }
                 }
             });
@@ -218,32 +217,31 @@ public class LabelView extends RelativeLayout {
             // This is the estimated tag width: the text width plus padding on both sides, plus the
             // delete symbol and its padding when deletable. A 60px text with an 8px symbol gives
             // 60 + 20 + 8 + 20 = 108.
-            temp = tagView.getPaint().measureText(tag.getText()) + INNER_VIEW_PADDING * 2;
+            tagWidth = tagView.getPaint().measureText(tag.getText()) + INNER_VIEW_PADDING * 2;
 
-            TextView deletehView = (TextView) tagLayout.findViewById(R.id.delete_txt);
+            TextView deleteView = (TextView) tagLayout.findViewById(R.id.delete_txt);
             if (mIsDeletable) {
-                deletehView.setVisibility(View.VISIBLE);
-                deletehView.setText(DEFAULT_DELETABLE_STRING);
-                deletehView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
-                deletehView.setTextColor(mDeletableTextColor);
-                deletehView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeletableTextSize);
-                deletehView.setOnClickListener(new OnClickListener() {
+                deleteView.setVisibility(View.VISIBLE);
+                deleteView.setText(DEFAULT_DELETABLE_STRING);
+                deleteView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING, INNER_VIEW_PADDING);
+                deleteView.setTextColor(mDeletableTextColor);
+                deleteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeletableTextSize);
+                deleteView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mDeleteListener != null) {
-                            Label targetTag = tag;
                             // The list is redrawn before the listener runs, so every remaining
                             // tag's captured position again equals its list index.
-                            remove(temPositon);
-                            mDeleteListener.onTagDeleted(targetTag, temPositon);
+                            remove(tagPosition);
+                            mDeleteListener.onTagDeleted(tag, tagPosition);
                         }
                     }
                 });
 
-                temp += deletehView.getPaint().measureText(DEFAULT_DELETABLE_STRING) + INNER_VIEW_PADDING * 2;
+                tagWidth += deleteView.getPaint().measureText(DEFAULT_DELETABLE_STRING) + INNER_VIEW_PADDING * 2;
 
             } else {
-                deletehView.setVisibility(View.GONE);
+                deleteView.setVisibility(View.GONE);
             }
 
             LayoutParams tagLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -252,23 +250,23 @@ public class LabelView extends RelativeLayout {
             tagLayoutParams.setMargins(0, 0, 0, 0);
 
             // 不够一行,换行
-            if (mWidth <= xs + temp + LAYOUT_WIDTH_OFFSET + (index > 1 ? TAG_LAYOUT_LEFT_MERGIN : 0)) {
+            if (mWidth <= rowWidth + tagWidth + LAYOUT_WIDTH_OFFSET + (index > 1 ? TAG_LAYOUT_LEFT_MARGIN : 0)) {
                 // lastId is the first tag of the previous row, so the new row sits below that tag.
                 tagLayoutParams.addRule(RelativeLayout.BELOW, lastId);
-                tagLayoutParams.topMargin = TAG_LAYOUT_TOP_MERGIN;
+                tagLayoutParams.topMargin = TAG_LAYOUT_TOP_MARGIN;
                 lastId = index;
                 // A new row starts with no left margin, so only the padding counts.
-                xs = getPaddingLeft() + getPaddingRight();
+                rowWidth = getPaddingLeft() + getPaddingRight();
             } else {
                 tagLayoutParams.addRule(RelativeLayout.ALIGN_TOP, lastId);
                 tagLayoutParams.addRule(RelativeLayout.RIGHT_OF, index - 1);
                 //第二个之后的才添加左边距
                 if (index > 1) {
-                    tagLayoutParams.leftMargin = TAG_LAYOUT_LEFT_MERGIN;
-                    xs += TAG_LAYOUT_LEFT_MERGIN;
+                    tagLayoutParams.leftMargin = TAG_LAYOUT_LEFT_MARGIN;
+                    rowWidth += TAG_LAYOUT_LEFT_MARGIN;
                 }
             }
-            xs += temp;
+            rowWidth += tagWidth;
             this.addView(tagLayout, tagLayoutParams);
         }
     }

@@ -21,11 +21,11 @@ public class PhaseTopView extends View {
 
 	private Paint completeLinePaint;
 	private Paint unCompleteLinePaint;
-	private Paint cirlceUnCompPaint;
+	private Paint circleUnCompPaint;
 	private Paint circleCompPaint;
-	private Paint chartCompPaint;
-	private Paint chartUnCompPaint;
-	private Paint chartCurrentPaint;
+	private Paint captionCompPaint;
+	private Paint captionUnCompPaint;
+	private Paint captionCurrentPaint;
 	private Paint markPaint;
 	private Paint currentCirclePaint;
 	private String[] characters = new String[] { "个人信息", "职业信息", "资格认证" };
@@ -47,8 +47,8 @@ public class PhaseTopView extends View {
 	private int paintWidth = 3;
 	private int NODE_COUNTS = 3;
 	private int currentLineLen = 0;
-	private int last_circleRadius = 0;
-	private int next_circleRadius = 0;
+	private int currentRingRadius = 0;
+	private int completeCircleRadius = 0;
 	private int SPEED = 10;
 	private boolean isRefreshed = true;
 	private Context context;
@@ -62,40 +62,38 @@ public class PhaseTopView extends View {
 	}
 
 	/**
-	 * Attributes are read by position 0..8, so the order of R.styleable.PhaseTopView must not
-	 * change. The radius is read as a plain dp number and then converted.
+	 * The radius is read as a plain dp number and then converted.
 	 */
 	public PhaseTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Node positions use this screen width, not the view's measured width.
 		screenWidth = DeviceParams.screenWidth(context);
 		this.context = context;
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// 获取我们自定义的属性
-		TypedArray mTypedValue = context.obtainStyledAttributes(attrs, R.styleable.PhaseTopView);
-		completeCircleColor = mTypedValue.getColor(4,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhaseTopView);
+		completeCircleColor = typedArray.getColor(R.styleable.PhaseTopView_completeCircleColor,
 				context.getResources().getColor(R.color.title_bar_bg_color));
-		markColor = mTypedValue.getColor(5,
+		markColor = typedArray.getColor(R.styleable.PhaseTopView_markColor,
 				context.getResources().getColor(R.color.white));
-		unCompleteCircleColor = mTypedValue.getColor(3,
+		unCompleteCircleColor = typedArray.getColor(R.styleable.PhaseTopView_unCompleteCircleColor,
 				context.getResources().getColor(R.color.gray_lighter));
-		currentCircleColor = mTypedValue.getColor(2,
+		currentCircleColor = typedArray.getColor(R.styleable.PhaseTopView_currentCircleColor,
 				context.getResources().getColor(R.color.currentPaintColor));
-		unCompleteLineColor = mTypedValue.getColor(0,
+		unCompleteLineColor = typedArray.getColor(R.styleable.PhaseTopView_unCompleteLineColor,
 				context.getResources().getColor(R.color.gray_lighter));
-		completeLineColor = mTypedValue.getColor(1,
+		completeLineColor = typedArray.getColor(R.styleable.PhaseTopView_completeLineColor,
 				context.getResources().getColor(R.color.title_bar_bg_color));
-		SPEED = mTypedValue.getInt(6, SPEED);
-		NODE_COUNTS = mTypedValue.getInt(7, NODE_COUNTS);
-		CIRCLE_RADIUS = mTypedValue.getInt(8, CIRCLE_RADIUS);
+		SPEED = typedArray.getInt(R.styleable.PhaseTopView_lineSpeed, SPEED);
+		NODE_COUNTS = typedArray.getInt(R.styleable.PhaseTopView_nodeCounts, NODE_COUNTS);
+		CIRCLE_RADIUS = typedArray.getInt(R.styleable.PhaseTopView_circleRadius, CIRCLE_RADIUS);
 		// dp 转换为像素
 		CIRCLE_RADIUS = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CIRCLE_RADIUS, dm);
 		paintWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paintWidth, dm);
 		// 默认的文字大小
 		TEXT_SIZE = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE, dm);
 		TOP_DISTANCE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TOP_DISTANCE, dm);
-		mTypedValue.recycle();
+		typedArray.recycle();
 		// init runs after the conversions because the paints copy TEXT_SIZE and paintWidth when
 		// they are created.
 		init();
@@ -119,10 +117,10 @@ public class PhaseTopView extends View {
 		unCompleteLinePaint.setAntiAlias(true);
 		unCompleteLinePaint.setStrokeWidth(3);
 
-		cirlceUnCompPaint = new Paint();
-		cirlceUnCompPaint.setColor(unCompleteCircleColor);
-		cirlceUnCompPaint.setAntiAlias(true);
-		cirlceUnCompPaint.setStrokeWidth(3);
+		circleUnCompPaint = new Paint();
+		circleUnCompPaint.setColor(unCompleteCircleColor);
+		circleUnCompPaint.setAntiAlias(true);
+		circleUnCompPaint.setStrokeWidth(3);
 
 		circleCompPaint = new Paint();
 		circleCompPaint.setColor(completeCircleColor);
@@ -139,26 +137,26 @@ public class PhaseTopView extends View {
 		currentCirclePaint.setAntiAlias(true);
 		currentCirclePaint.setStrokeWidth(3);
 
-		chartCompPaint = new Paint();
-		chartCompPaint.setAntiAlias(true);
-		chartCompPaint.setColor(completeCircleColor);
-		chartCompPaint.setTextAlign(Paint.Align.CENTER);
-		chartCompPaint.setTextSize(TEXT_SIZE);
-		chartCompPaint.setStrokeWidth(3);
+		captionCompPaint = new Paint();
+		captionCompPaint.setAntiAlias(true);
+		captionCompPaint.setColor(completeCircleColor);
+		captionCompPaint.setTextAlign(Paint.Align.CENTER);
+		captionCompPaint.setTextSize(TEXT_SIZE);
+		captionCompPaint.setStrokeWidth(3);
 
-		chartUnCompPaint = new Paint();
-		chartUnCompPaint.setAntiAlias(true);
-		chartUnCompPaint.setColor(unCompleteCircleColor);
-		chartUnCompPaint.setTextAlign(Paint.Align.CENTER);
-		chartUnCompPaint.setTextSize(TEXT_SIZE);
-		chartUnCompPaint.setStrokeWidth(3);
+		captionUnCompPaint = new Paint();
+		captionUnCompPaint.setAntiAlias(true);
+		captionUnCompPaint.setColor(unCompleteCircleColor);
+		captionUnCompPaint.setTextAlign(Paint.Align.CENTER);
+		captionUnCompPaint.setTextSize(TEXT_SIZE);
+		captionUnCompPaint.setStrokeWidth(3);
 
-		chartCurrentPaint = new Paint();
-		chartCurrentPaint.setAntiAlias(true);
-		chartCurrentPaint.setColor(currentCircleColor);
-		chartCurrentPaint.setTextAlign(Paint.Align.CENTER);
-		chartCurrentPaint.setTextSize(TEXT_SIZE);
-		chartCurrentPaint.setStrokeWidth(5);
+		captionCurrentPaint = new Paint();
+		captionCurrentPaint.setAntiAlias(true);
+		captionCurrentPaint.setColor(currentCircleColor);
+		captionCurrentPaint.setTextAlign(Paint.Align.CENTER);
+		captionCurrentPaint.setTextSize(TEXT_SIZE);
+		captionCurrentPaint.setStrokeWidth(5);
 	}
 
 	/**
@@ -188,7 +186,7 @@ public class PhaseTopView extends View {
 			p.setAntiAlias(true);
 			p.setStyle(Paint.Style.FILL);
 			canvas.drawCircle(getItemCircleX(i + 1), TOP_DISTANCE, CIRCLE_RADIUS, p);
-			canvas.drawText(characters[i], getItemCircleX(i + 1), TOP_DISTANCE * 2, chartUnCompPaint);
+			canvas.drawText(characters[i], getItemCircleX(i + 1), TOP_DISTANCE * 2, captionUnCompPaint);
 		}
 
 		if (isRefreshed) {
@@ -227,7 +225,7 @@ public class PhaseTopView extends View {
 				}
 			}
 			for (int i = 1; i < CURRENT_INDEX; i++) {
-				canvas.drawText(characters[i - 1], getItemCircleX(i), TOP_DISTANCE * 2, chartCompPaint);
+				canvas.drawText(characters[i - 1], getItemCircleX(i), TOP_DISTANCE * 2, captionCompPaint);
 			}
 
 		}
@@ -235,14 +233,14 @@ public class PhaseTopView extends View {
 			canvas.drawCircle(getItemCircleX(CURRENT_INDEX), TOP_DISTANCE, CIRCLE_RADIUS, circleCompPaint);
 			canvasSuccessMark(canvas, CURRENT_INDEX);
 			canvas.drawText(characters[CURRENT_INDEX - 1], getItemCircleX(CURRENT_INDEX), TOP_DISTANCE * 2,
-					chartCompPaint);
+					captionCompPaint);
 		}
 		// With nothing completed, there is no circle to skip, so the line starts at x 0.
 		if (CURRENT_INDEX == 0) {
 			canvasProgressLine(canvas, getItemCircleX(CURRENT_INDEX), TOP_DISTANCE,
 					getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE, completeLinePaint);
 			canvas.drawText(characters[CURRENT_INDEX], getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE * 2,
-					chartCurrentPaint);
+					captionCurrentPaint);
 		} else {
 			canvasProgressLine(canvas, getItemCircleX(CURRENT_INDEX) + CIRCLE_RADIUS, TOP_DISTANCE,
 					getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE, completeLinePaint);
@@ -250,7 +248,7 @@ public class PhaseTopView extends View {
 			// next caption.
 			if (CURRENT_INDEX < characters.length) {
 				canvas.drawText(characters[CURRENT_INDEX], getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE * 2,
-						chartCurrentPaint);
+						captionCurrentPaint);
 			}
 
 		}
@@ -276,22 +274,22 @@ public class PhaseTopView extends View {
 				}
 			}
 			for (int i = 1; i < CURRENT_INDEX; i++) {
-				canvas.drawText(characters[i - 1], getItemCircleX(i), TOP_DISTANCE * 2, chartCompPaint);
+				canvas.drawText(characters[i - 1], getItemCircleX(i), TOP_DISTANCE * 2, captionCompPaint);
 			}
 
 		}
 
-		if (next_circleRadius < CIRCLE_RADIUS) {
-			next_circleRadius++;
+		if (completeCircleRadius < CIRCLE_RADIUS) {
+			completeCircleRadius++;
 			if (CURRENT_INDEX != 0)
-				canvas.drawCircle((getItemCircleX(CURRENT_INDEX)), TOP_DISTANCE, next_circleRadius, circleCompPaint);
+				canvas.drawCircle((getItemCircleX(CURRENT_INDEX)), TOP_DISTANCE, completeCircleRadius, circleCompPaint);
 		} else {
 
 			if (CURRENT_INDEX != 0) {
 				canvas.drawCircle(getItemCircleX(CURRENT_INDEX), TOP_DISTANCE, CIRCLE_RADIUS, circleCompPaint);
 				canvasSuccessMark(canvas, CURRENT_INDEX);
 				canvas.drawText(characters[CURRENT_INDEX - 1], getItemCircleX(CURRENT_INDEX), TOP_DISTANCE * 2,
-						chartCompPaint);
+						captionCompPaint);
 			}
 			// currentLineLen is an absolute x position, compared with the next node's x.
 			if (currentLineLen < getItemCircleX(CURRENT_INDEX + 1)) {
@@ -314,42 +312,42 @@ public class PhaseTopView extends View {
 					canvasProgressLine(canvas, getItemCircleX(CURRENT_INDEX), TOP_DISTANCE,
 							getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE, completeLinePaint);
 					canvas.drawText(characters[CURRENT_INDEX], getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE * 2,
-							chartCurrentPaint);
+							captionCurrentPaint);
 				} else {
 					canvasProgressLine(canvas, getItemCircleX(CURRENT_INDEX) + CIRCLE_RADIUS, TOP_DISTANCE,
 							getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE, completeLinePaint);
 					if (CURRENT_INDEX < characters.length) {
 						canvas.drawText(characters[CURRENT_INDEX], getItemCircleX(CURRENT_INDEX + 1), TOP_DISTANCE * 2,
-								chartCurrentPaint);
+								captionCurrentPaint);
 					}
 
 				}
 
-				if (last_circleRadius < CIRCLE_RADIUS) {
-					last_circleRadius++;
+				if (currentRingRadius < CIRCLE_RADIUS) {
+					currentRingRadius++;
 					// When CURRENT_INDEX equals NODE_COUNTS there is no next node to ring.
 					if (CURRENT_INDEX < NODE_COUNTS) {
 						canvas.drawCircle((getItemCircleX(CURRENT_INDEX + 1)), TOP_DISTANCE,
-								last_circleRadius * 6 / 5, currentCirclePaint);
+								currentRingRadius * 6 / 5, currentCirclePaint);
 					}
 				}
 				// This runs in the same frame in which the growth reaches CIRCLE_RADIUS. Pushing
 				// the value past it makes the check below stop the animation.
-				if (last_circleRadius == CIRCLE_RADIUS) {
-					last_circleRadius++;
+				if (currentRingRadius == CIRCLE_RADIUS) {
+					currentRingRadius++;
 					if (CURRENT_INDEX < NODE_COUNTS) {
 						canvasCircle(canvas, CURRENT_INDEX + 1, true);
 					}
 				}
 			}
 		}
-		// last_circleRadius stays 0 through the first two phases, so frames keep being scheduled
+		// currentRingRadius stays 0 through the first two phases, so frames keep being scheduled
 		// every 5 ms until the ring is complete.
-		if (last_circleRadius < CIRCLE_RADIUS) {
+		if (currentRingRadius < CIRCLE_RADIUS) {
 			this.postInvalidateDelayed(5);
 		} else {
-			next_circleRadius = 0;
-			last_circleRadius = 0;
+			completeCircleRadius = 0;
+			currentRingRadius = 0;
 			// The counters are reset so the next refresh replays the animation. Later draws show
 			// the stable state.
 			isRefreshed = true;
@@ -375,8 +373,8 @@ public class PhaseTopView extends View {
 	 */
 	private void canvasSuccessMark(Canvas canvas, int index) {
 		canvas.drawLine(getItemCircleX(index) - CIRCLE_RADIUS * 2 / 3, TOP_DISTANCE, getItemCircleX(index) - CIRCLE_RADIUS
-				* 1 / 8, TOP_DISTANCE + CIRCLE_RADIUS * 2 / 3, markPaint);
-		canvas.drawLine(getItemCircleX(index) - CIRCLE_RADIUS * 1 / 8, TOP_DISTANCE + CIRCLE_RADIUS * 2 / 3,
-				getItemCircleX(index) + CIRCLE_RADIUS * 3 / 5, TOP_DISTANCE - CIRCLE_RADIUS * 1 / 2, markPaint);
+				/ 8, TOP_DISTANCE + CIRCLE_RADIUS * 2 / 3, markPaint);
+		canvas.drawLine(getItemCircleX(index) - CIRCLE_RADIUS / 8, TOP_DISTANCE + CIRCLE_RADIUS * 2 / 3,
+				getItemCircleX(index) + CIRCLE_RADIUS * 3 / 5, TOP_DISTANCE - CIRCLE_RADIUS / 2, markPaint);
 	}
 }

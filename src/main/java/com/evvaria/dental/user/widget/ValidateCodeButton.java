@@ -18,63 +18,62 @@ import com.evvaria.dental.user.utils.T;
 
 /**
  * Code request button with a 60 s lockout. The lock flag and times are kept in the "validateCode"
- * preferences under ViewType, so buttons with distinct ViewType values keep separate state, and
+ * preferences under viewType, so buttons with distinct viewType values keep separate state, and
  * the lock outlasts the view.
  */
 public class ValidateCodeButton extends Button {
-	private int nomalImageBg = 0;
+	private int normalImageBg = 0;
 	private int pressedImageBg = 0;
 	private int normalColor = 0;
 	private int pressColor = 0;
 	private final long MAX_TIME = 60000;
 	private Context context;
-	private String ViewType = "";
+	private String viewType = "";
 	private String phone;
 	private String type;
-	private long leftSecond = 0;
+	private long leftMillis = 0;
 	private SharedPreferences sharePrefer;
 
 	public ValidateCodeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		TypedArray mTypedValue = context.obtainStyledAttributes(attrs, R.styleable.ValidateCodeButton);
-		ViewType = mTypedValue.getString(0);
-		nomalImageBg = mTypedValue.getResourceId(1, nomalImageBg);
-		pressedImageBg = mTypedValue.getResourceId(2, pressedImageBg);
-		normalColor = mTypedValue.getColor(3, normalColor);
-		pressColor = mTypedValue.getColor(4, pressColor);
-		mTypedValue.recycle();
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ValidateCodeButton);
+		viewType = typedArray.getString(R.styleable.ValidateCodeButton_viewType);
+		normalImageBg = typedArray.getResourceId(R.styleable.ValidateCodeButton_normal_bg, normalImageBg);
+		pressedImageBg = typedArray.getResourceId(R.styleable.ValidateCodeButton_press_bg, pressedImageBg);
+		normalColor = typedArray.getColor(R.styleable.ValidateCodeButton_normal_text_color, normalColor);
+		pressColor = typedArray.getColor(R.styleable.ValidateCodeButton_press_text_color, pressColor);
+		typedArray.recycle();
 		sharePrefer = context.getSharedPreferences("validateCode", Context.MODE_PRIVATE);
 		// If a lock is saved, the countdown resumes with the remaining time. If that time has
 		// already run out, the flag is cleared.
-		if (sharePrefer.getBoolean(ViewType, false)) {
+		if (sharePrefer.getBoolean(viewType, false)) {
 			long leftTime = getLeftTime();
 			if (leftTime > 0) {
 				setBackgroundResource(pressedImageBg);
 				setTextColor(pressColor);
-				ButtonCount mCount = new ButtonCount(leftTime, 1000);
-				mCount.start();
+				new ButtonCount(leftTime, 1000).start();
 			} else {
 				SharedPreferences.Editor editor = sharePrefer.edit();
-				editor.putBoolean(ViewType, false);
+				editor.putBoolean(viewType, false);
 				editor.commit();
 				setText("获取验证码");
-				setBackgroundResource(nomalImageBg);
+				setBackgroundResource(normalImageBg);
 				setTextColor(normalColor);
 			}
 		} else {
 			setText("获取验证码");
-			setBackgroundResource(nomalImageBg);
+			setBackgroundResource(normalImageBg);
 			setTextColor(normalColor);
 		}
 	}
 
-	public long getLeftSecond() {
-		return leftSecond;
+	public long getLeftMillis() {
+		return leftMillis;
 	}
 
-	public void setLeftSecond(long second) {
-		leftSecond = second;
+	public void setLeftMillis(long millis) {
+		leftMillis = millis;
 	}
 
 	public class ButtonCount extends CountDownTimer {
@@ -86,19 +85,19 @@ public class ValidateCodeButton extends Button {
 		@Override
 		public void onFinish() {
 			ValidateCodeButton.this.setText("获取验证码");
-			ValidateCodeButton.this.setBackgroundResource(nomalImageBg);
+			ValidateCodeButton.this.setBackgroundResource(normalImageBg);
 			ValidateCodeButton.this.setTextColor(normalColor);
 			SharedPreferences.Editor editor = sharePrefer.edit();
-			editor.putLong(ViewType + "time", System.currentTimeMillis());
-			editor.putBoolean(ViewType, false);
+			editor.putLong(viewType + "time", System.currentTimeMillis());
+			editor.putBoolean(viewType, false);
 			editor.commit();
 			cancel();
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// Despite its name, leftSecond holds milliseconds. setCurrentTime persists it.
-			ValidateCodeButton.this.setLeftSecond(millisUntilFinished);
+			// setCurrentTime persists it.
+			ValidateCodeButton.this.setLeftMillis(millisUntilFinished);
 			// For example, 59400 ms shows as "59秒后重试".
 			ValidateCodeButton.this.setText(millisUntilFinished / 1000 + "秒后重试");
 			ValidateCodeButton.this.setTextColor(pressColor);
@@ -109,7 +108,7 @@ public class ValidateCodeButton extends Button {
 	public boolean onTouchEvent(MotionEvent event) {
 		// While the flag is set, touches start nothing. Returning false leaves normal click
 		// handling in place.
-		if (!sharePrefer.getBoolean(ViewType, false)) {
+		if (!sharePrefer.getBoolean(viewType, false)) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// setPhone must be called before the first touch, because a null phone throws
 				// here.
@@ -127,11 +126,10 @@ public class ValidateCodeButton extends Button {
 				// The lock and countdown start without waiting for the response, so they apply
 				// even if the request fails.
 				SharedPreferences.Editor editor = sharePrefer.edit();
-				editor.putBoolean(ViewType, true);
+				editor.putBoolean(viewType, true);
 				editor.commit();
 				setBackgroundResource(pressedImageBg);
-				ButtonCount mCount = new ButtonCount(MAX_TIME, 1000);
-				mCount.start();
+				new ButtonCount(MAX_TIME, 1000).start();
 			}
 		}
 		return false;
@@ -143,9 +141,9 @@ public class ValidateCodeButton extends Button {
 	 */
 	public void setCurrentTime() {
 		SharedPreferences.Editor editor = sharePrefer.edit();
-		editor.putLong(ViewType + "time", System.currentTimeMillis());
-		editor.putBoolean(ViewType, sharePrefer.getBoolean(ViewType, false));
-		editor.putLong(ViewType + "leftSecond", this.getLeftSecond());
+		editor.putLong(viewType + "time", System.currentTimeMillis());
+		editor.putBoolean(viewType, sharePrefer.getBoolean(viewType, false));
+		editor.putLong(viewType + "leftSecond", this.getLeftMillis());
 		editor.commit();
 	}
 
@@ -153,8 +151,8 @@ public class ValidateCodeButton extends Button {
 	public long getLeftTime() {
 		// For example, 40000 ms saved and 15000 ms elapsed gives 25000 ms. The result goes
 		// negative once the saved time has passed.
-		long leftTime = sharePrefer.getLong(ViewType + "leftSecond", 0)
-				- (System.currentTimeMillis() - sharePrefer.getLong(ViewType + "time", 0));
+		long leftTime = sharePrefer.getLong(viewType + "leftSecond", 0)
+				- (System.currentTimeMillis() - sharePrefer.getLong(viewType + "time", 0));
 		Log.e("ValidateCodeButton", "ViewTypetime:" + leftTime);
 		return leftTime;
 	}

@@ -42,7 +42,7 @@ public class MyOrdersListAdapter extends BaseAdapter {
             holder = new Holder();
             convertView = View.inflate(viewGroup.getContext(), R.layout.my_orders_item, null);
             holder.docName = (TextView) convertView.findViewById(R.id.my_orders_name);
-            holder.docJob = (TextView) convertView.findViewById(R.id.my_orders_job);
+            holder.hospital = (TextView) convertView.findViewById(R.id.my_orders_job);
             holder.docImgv = (ImageView) convertView.findViewById(R.id.my_orders_imgv);
             holder.time = (TextView) convertView.findViewById(R.id.my_orders_time);
             holder.rightImg = (ImageView) convertView.findViewById(R.id.my_order_right);
@@ -52,7 +52,7 @@ public class MyOrdersListAdapter extends BaseAdapter {
         }
         Reserve reserve = getItem(i);
         holder.docName.setText(reserve.getDoctorName());
-        holder.docJob.setText(reserve.getHospitalName());
+        holder.hospital.setText(reserve.getHospitalName());
         // The icon is appended to a fixed host prefix, so it is taken as a path under that host.
         ImageLoader.getInstance().displayImage("http://images.example/" + reserve.getIcon(), holder.docImgv);
         if (reserve.getEndTime() != null && reserve.getStartTime() != null) {
@@ -75,7 +75,7 @@ public class MyOrdersListAdapter extends BaseAdapter {
     }
 
     private class Holder {
-        private TextView docName, docJob, time;
+        private TextView docName, hospital, time;
         private ImageView docImgv, rightImg;
     }
 }

@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class OrderDocListAdapter extends BaseAdapter {
     private List<Doctor> list = new ArrayList<>();
-    private boolean isAble = false;
+    private boolean showReserve = false;
     private ReserveOnClickListener listener;
 
     /**
-     * isAble decides for every row whether the reserve button shows. The listener may be null, in
+     * showReserve decides for every row whether the reserve button shows. The listener may be null, in
      * which case clicks do nothing.
      */
-    public OrderDocListAdapter(boolean isAble , ReserveOnClickListener listener) {
-        this.isAble = isAble;
+    public OrderDocListAdapter(boolean showReserve , ReserveOnClickListener listener) {
+        this.showReserve = showReserve;
         this.listener = listener;
     }
 
@@ -61,9 +61,9 @@ public class OrderDocListAdapter extends BaseAdapter {
             holder.docJob = (TextView) convertView.findViewById(R.id.adapter_doctor_post);
             holder.labelLayout = (LinearLayout) convertView.findViewById(R.id.adapter_doctor_labe_layout);
             holder.reserve = (TextView) convertView.findViewById(R.id.adapter_doctor_reserve);
-            holder.labe1 = (TextView) convertView.findViewById(R.id.labe_1);
-            holder.labe2 = (TextView) convertView.findViewById(R.id.labe_2);
-            holder.labe3 = (TextView) convertView.findViewById(R.id.labe_3);
+            holder.label1 = (TextView) convertView.findViewById(R.id.labe_1);
+            holder.label2 = (TextView) convertView.findViewById(R.id.labe_2);
+            holder.label3 = (TextView) convertView.findViewById(R.id.labe_3);
             holder.docImgv = (ImageView) convertView.findViewById(R.id.adapter_doctor_head_image);
             convertView.setTag(holder);
         } else {
@@ -86,7 +86,7 @@ public class OrderDocListAdapter extends BaseAdapter {
             }
         });
         // Both branches set visibility so a recycled row never keeps an old state.
-        if (isAble) {
+        if (showReserve) {
             holder.reserve.setVisibility(View.VISIBLE);
         } else {
             holder.reserve.setVisibility(View.GONE);
@@ -97,49 +97,49 @@ public class OrderDocListAdapter extends BaseAdapter {
 
     private class Holder {
         private TextView docName, docJob, address;
-        private TextView reserve, labe1, labe2, labe3;
+        private TextView reserve, label1, label2, label3;
         private LinearLayout labelLayout;
         private ImageView docImgv;
 
         /**
-         * Shows up to three comma-separated labels. For example, "a,b" shows labe1 and labe2 and
-         * hides labe3. Items past the third are ignored. An empty string hides all three. Null
+         * Shows up to three comma-separated labels. For example, "a,b" shows label1 and label2 and
+         * hides label3. Items past the third are ignored. An empty string hides all three. Null
          * reaches split, because "".equals(null) is false.
          */
-        private void setLabe(String labes) {
-            if (!"".equals(labes)) {
-                String[] items = labes.split(",");
+        private void setLabels(String labels) {
+            if (!"".equals(labels)) {
+                String[] items = labels.split(",");
                 if (items.length == 1) {
-                    labe1.setVisibility(View.VISIBLE);
-                    labe2.setVisibility(View.GONE);
-                    labe3.setVisibility(View.GONE);
+                    label1.setVisibility(View.VISIBLE);
+                    label2.setVisibility(View.GONE);
+                    label3.setVisibility(View.GONE);
                 } else if (items.length == 2) {
-                    labe1.setVisibility(View.VISIBLE);
-                    labe2.setVisibility(View.VISIBLE);
-                    labe3.setVisibility(View.GONE);
+                    label1.setVisibility(View.VISIBLE);
+                    label2.setVisibility(View.VISIBLE);
+                    label3.setVisibility(View.GONE);
                 } else if (items.length >= 3) {
-                    labe1.setVisibility(View.VISIBLE);
-                    labe2.setVisibility(View.VISIBLE);
-                    labe3.setVisibility(View.VISIBLE);
+                    label1.setVisibility(View.VISIBLE);
+                    label2.setVisibility(View.VISIBLE);
+                    label3.setVisibility(View.VISIBLE);
                 }
 
                 // Text is assigned only to labels that have an item; hidden ones keep their old
                 // text.
                 for (int j = 0; j < items.length; j++) {
                     if (j == 0) {
-                        labe1.setText(items[0]);
+                        label1.setText(items[0]);
                     }
                     if (j == 1) {
-                        labe2.setText(items[1]);
+                        label2.setText(items[1]);
                     }
                     if (j == 2) {
-                        labe3.setText(items[2]);
+                        label3.setText(items[2]);
                     }
                 }
             } else {
-                labe1.setVisibility(View.GONE);
-                labe2.setVisibility(View.GONE);
-                labe3.setVisibility(View.GONE);
+                label1.setVisibility(View.GONE);
+                label2.setVisibility(View.GONE);
+                label3.setVisibility(View.GONE);
             }
         }
     }

@@ -48,7 +48,7 @@ public class PatientCaseAdapter extends BaseAdapter {
             convertView = View.inflate(parent.getContext(), R.layout.adapter_patient_case, null);
             holder.name = (TextView) convertView.findViewById(R.id.adapter_patient_case_name);
             holder.date = (TextView) convertView.findViewById(R.id.adapter_patient_case_date);
-            holder.mack = (TextView) convertView.findViewById(R.id.adapter_patient_case_mack);
+            holder.status = (TextView) convertView.findViewById(R.id.adapter_patient_case_mack);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -56,13 +56,13 @@ public class PatientCaseAdapter extends BaseAdapter {
         PatientCaseRecord record = getItem(position);
         holder.name.setText(record.getMedicalId());
         holder.date.setText(record.getMedicalCreateTime());
-        holder.mack.setText(record.getVisitStatus());
+        holder.status.setText(record.getVisitStatus());
         return convertView;
     }
 
     class Holder {
         public TextView name;
         public TextView date;
-        public TextView mack;
+        public TextView status;
     }
 }

@@ -13,7 +13,6 @@ import com.evvaria.dental.user.model.entity.Time;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -53,7 +52,7 @@ public class TimeAdapter extends BaseAdapter {
             selectedItemList.clear();
             // isCurrent and isBefore must be set first, because getTimeData reads them for every
             // slot.
-            list = getTimeData(formatString(source.getStartWorkTime()), formatString(source.getEndWorkTime()), getFilterList(source.getFilterMap()));
+            list = getTimeData(parseTime(source.getStartWorkTime()), parseTime(source.getEndWorkTime()), getFilterList(source.getFilterMap()));
         }
     }
 
@@ -71,8 +70,7 @@ public class TimeAdapter extends BaseAdapter {
         List<Time> timeList = new ArrayList<>();
         // Now is cut to Time.format and parsed back the same way as startTime, so both compare at
         // the same precision. On today's date, slots from start up to now are gray.
-        String nowTime = DateTime.now().toString(Time.format);
-        DateTime now = DateTime.parse(nowTime, Time.format);
+        DateTime now = DateTime.parse(DateTime.now().toString(Time.format), Time.format);
         int index = 0;
         boolean isEnd = false;
         while (!isEnd) {
@@ -151,21 +149,21 @@ public class TimeAdapter extends BaseAdapter {
                 // only if it touches exactly one picked slot.
                 if (selectedItemList != null && selectedItemList.size() > 0) {
                     boolean isContain = false;
-                    boolean isContainBeforeSave = false;
-                    Time mTime = null;
+                    boolean hasBothNeighbours = false;
+                    Time picked = null;
                     for (Time time1 : selectedItemList) {
                         if (time1.getStringTime().equals(time.getStringTime())) {
-                            isContainBeforeSave = isExist(time);
+                            hasBothNeighbours = hasBothNeighbours(time);
                             isContain = true;
-                            mTime = time1;
+                            picked = time1;
                         }
                     }
                     if (isContain) {//列表含有该元素
-                        if (isContainBeforeSave) {
+                        if (hasBothNeighbours) {
                             return;
                         }
                         time.setStatus(0);
-                        selectedItemList.remove(mTime);
+                        selectedItemList.remove(picked);
                     } else {//不包含改元素，那么就需要判断该元素是否为相邻元素
                         if (isNeighbour(time)) {
                             time.setStatus(1);
@@ -201,7 +199,7 @@ public class TimeAdapter extends BaseAdapter {
         return num == 1;
     }
 
-    private boolean isExist(Time time) {//判断该元素在selected列表中是否前后都有相邻元素
+    private boolean hasBothNeighbours(Time time) {//判断该元素在selected列表中是否前后都有相邻元素
         int num = 0;
         for (Time time1 : selectedItemList) {
             if (time.getTime().plusMinutes(-INTERVAL_TIME).toString(Time.format).equals(time1.getStringTime())) {
@@ -279,8 +277,7 @@ public class TimeAdapter extends BaseAdapter {
         // On the 15-minute grid only :15 and :45 end in 5. Those show just the text after the
         // first colon; the others show the full time.
         if (time.getStringTime().endsWith("5")) {
-            String timeString = time.getStringTime().split(":")[1];
-            holder.timeView.setText(timeString);
+            holder.timeView.setText(time.getStringTime().split(":")[1]);
         } else {
             holder.timeView.setText(time.getStringTime());
         }
@@ -306,16 +303,14 @@ public class TimeAdapter extends BaseAdapter {
     private List<Interval> getFilterList(List<Map<String, String>> filterMap) {
         List<Interval> filterList = new ArrayList<>();
         for (Map<String, String> m : filterMap) {
-            Set<String> keySet = m.keySet();
-            for (String s : keySet) {
-                Interval interval = new Interval(DateTime.parse(s, Time.format), DateTime.parse(m.get(s), Time.format));
-                filterList.add(interval);
+            for (String s : m.keySet()) {
+                filterList.add(new Interval(DateTime.parse(s, Time.format), DateTime.parse(m.get(s), Time.format)));
             }
         }
         return filterList;
     }
 
-    private DateTime formatString(String time) {
+    private DateTime parseTime(String time) {
         return DateTime.parse(time, Time.format);
     }
 }
